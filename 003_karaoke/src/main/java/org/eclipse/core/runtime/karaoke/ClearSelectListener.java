@@ -1,0 +1,24 @@
+package org.eclipse.core.runtime.karaoke;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+final class ClearSelectListener extends SelectionAdapter {
+	ClearSelectListener(RangeMenuListener menu) {
+		super();
+		owner = menu;
+	}
+
+	/**
+	 * Empties the owning menu's whole range collection, not a single entry.
+	 */
+	public final void widgetSelected(SelectionEvent event) {
+		RangeMenuListener menu;
+
+		menu = owner;
+
+		menu.ranges.clear();
+	}
+
+	private RangeMenuListener owner;
+}

@@ -1,0 +1,41 @@
+package org.eclipse.core.runtime.karaoke;
+
+import org.eclipse.jface.action.Action;
+
+public final class PlayAction2 extends Action
+{
+	private static PlayAction2 instance;
+	static
+	{
+		instance = new PlayAction2();
+	}
+
+	/**
+	 * Текст для кнопки PLAY. 
+	 * В текст добавляется клавиатурный сокращенный доступ SPACE.
+	 */
+	public static final String label = 
+		(Messages.APl_0) +
+        (PluginActivator.getEdition() == ProductEdition.KARAKEYOKE ? " (SPACE)" : "");
+    
+    public static PlayAction2 getInstance()
+    {
+        return instance;
+    }
+
+    public PlayAction2()
+    {
+        setText(label);
+        setId("kko.commandPlay");
+    }
+
+    @Override
+    public final void run()
+    {
+        PlaybackTransport transport = PlaybackTransport.getInstance();
+        // Goes through the static handleCommand.
+        PlaybackTransport.handleCommand(TransportCommand.PLAY);
+    }
+
+
+}

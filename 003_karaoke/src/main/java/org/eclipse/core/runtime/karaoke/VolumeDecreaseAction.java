@@ -1,0 +1,36 @@
+package org.eclipse.core.runtime.karaoke;
+
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.util.PropertyChangeEvent;
+
+/**
+ * Has no text of its own. run() only announces the command through a property-change event.
+ */
+public final class VolumeDecreaseAction extends Action
+{
+    private static VolumeDecreaseAction instance;
+
+    static
+    {
+        instance = new VolumeDecreaseAction();
+    }
+
+    public static VolumeDecreaseAction getInstance()
+    {
+        return instance;
+    }
+
+    public VolumeDecreaseAction()
+    {
+        setId("kko.commandVolumeDecrease");
+    }
+
+    @Override
+    public final void run()
+    {
+        // The property name is the same as the action id. Listeners matching on it depend on the
+        // id staying the same.
+        this.firePropertyChange(new PropertyChangeEvent(this, "kko.commandVolumeDecrease", null,
+                null));
+    }
+}
