@@ -135,6 +135,7 @@ public class updateSequence extends Thread {
 				showDialog.start();
 
 				final printDot dot = new printDot(showDialog);
+				dot.setDaemon(true); //点点线程不阻止程序退出
 				dot.start();
 				
 				// 删除老的update文件夹,如果存在

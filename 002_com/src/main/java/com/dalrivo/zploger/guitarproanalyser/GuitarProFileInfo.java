@@ -284,7 +284,8 @@ public class GuitarProFileInfo implements itFileInfo {
       final int m[] = s.orig_bar.getTime();
       s.nb_croches = (8f * m[0] ) / m[1] ;
       
-      if (linear_sinds > -1) {
+      // a linear tempo change runs on until the next tempo automation
+      if (linear_sinds > -1 && s.orig_tempo != support[linear_sinds].orig_tempo) {
         if (i > (linear_sinds + 1)) {
           // calculating steps between...
           final float delta = (s.automated_tempo - support[linear_sinds].automated_tempo) / (i -1 - linear_sinds);
@@ -295,7 +296,7 @@ public class GuitarProFileInfo implements itFileInfo {
         linear_sinds = -1;
       }
       
-      if (s.orig_tempo.isLinear()) {
+      if (s.orig_tempo.isLinear() && linear_sinds == -1) {
         linear_sinds = i;
       }
     }

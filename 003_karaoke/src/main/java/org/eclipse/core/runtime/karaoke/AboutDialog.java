@@ -42,7 +42,7 @@ final class AboutDialog extends Dialog
         link.setLayoutData(spec);
         String mdfunId = "org.eclipse.core.runtime.mdfun";
         String w = null;
-        if (PluginActivator.getEdition() == ProductEdition.MIDI4CASIO)
+        if (PluginActivator.getMode() == ProductEdition.MIDI4CASIO)
         {
             w = "<a href=\"www.vendor.example\">www.vendor.example</a>";
         }
@@ -55,13 +55,13 @@ final class AboutDialog extends Dialog
         }
         
         final String copyright = 
-            (PluginActivator.getEdition() == ProductEdition.MIDI4CASIO) 
+            (PluginActivator.getMode() == ProductEdition.MIDI4CASIO) 
             ? "2010 \"Example Vendor\"" : "2005-2013 Sample Studio";
         
         String text = 
             Messages.Version + " ";
         // Only this edition shows the license key next to the version.
-        if (PluginActivator.getEdition() == ProductEdition.KARAKEYOKE)
+        if (PluginActivator.getMode() == ProductEdition.KARAKEYOKE)
         {
             LicenseManager manager = LicenseManager.getInstance();
             text += "3.3.2" + " - " + manager.getKey();

@@ -61,10 +61,10 @@ public class AppInfo {
         // Later calls return the cached value.
         if (freeCache == null) {
             freeCache =
-                    PluginActivator.getDefault().getPreferenceStore().getBoolean("fs");
-            if ((PluginActivator.getDefault().getPreferenceStore()
+                    PluginActivator.getPlugin().getPreferenceStore().getBoolean("fs");
+            if ((PluginActivator.getPlugin().getPreferenceStore()
                     .getBoolean("fs"))) {
-                PluginActivator.getDefault().getPreferenceStore()
+                PluginActivator.getPlugin().getPreferenceStore()
                         .setValue("fs", false);
             }
 
@@ -97,7 +97,7 @@ public class AppInfo {
      */
     public static final String getAppName() {
         // Edition values without a case fall through to the error return.
-        switch (PluginActivator.getEdition()) {
+        switch (PluginActivator.getMode()) {
         case KARAKEYOKE:
             return "KaraKEYoke Karaoke" + (isFreeVersion() ? " Free" : "");
         case MIDI4CASIO:
@@ -111,7 +111,7 @@ public class AppInfo {
     }
 
     public static final String getAppVersion() {
-        switch (PluginActivator.getEdition()) {
+        switch (PluginActivator.getMode()) {
         case KARAKEYOKE:
             return "3"; //$NON-NLS-1$
         case MIDI4CASIO:

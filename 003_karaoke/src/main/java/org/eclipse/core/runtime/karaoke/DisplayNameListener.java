@@ -21,7 +21,7 @@ final class DisplayNameListener implements IPropertyChangeListener {
 	public final void propertyChange(PropertyChangeEvent event) {
 		if (event.getProperty().equals("ESD")) {
 			try {
-				PluginActivator.getDefault().getWorkbench().getDisplay().asyncExec(
+				PluginActivator.getPlugin().getWorkbench().getDisplay().asyncExec(
 						new SetLabelTask(panel, (String) event.getNewValue(), (String) event.getOldValue()));
 			} catch (SWTException e) {
 				Log.logError(e);

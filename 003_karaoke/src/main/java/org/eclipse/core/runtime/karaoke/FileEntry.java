@@ -57,10 +57,10 @@ public final class FileEntry {
             return null;
 
         try {
-            // The folder is everything up to and including the last backslash. Example:
-            // C:\songs\a.mid gives path C:\songs\ and name a.mid. A name with no backslash gives
+            // The folder is everything up to and including the last separator. Example:
+            // C:\songs\a.mid gives path C:\songs\ and name a.mid. A name with no separator gives
             // an empty path.
-            String path = f.getPath().substring(0, f.getPath().lastIndexOf("\\") + 1);
+            String path = f.getPath().substring(0, f.getPath().lastIndexOf(File.separatorChar) + 1);
             return new FileEntry(f.getName(), path, kind);
         } catch (IndexOutOfBoundsException e1) {
             Log.logStatus(e1);
@@ -97,6 +97,16 @@ public final class FileEntry {
     public final void setTicks(final long startTick, final long endTick) {
         this.startTick = startTick;
         this.endTick = endTick;
+    }
+
+    public final void setStart(final long tick, final long micros) {
+        this.startTick = tick;
+        this.startTime = micros;
+    }
+
+    public final void setEnd(final long tick, final long micros) {
+        this.endTick = tick;
+        this.endTime = micros;
     }
 
 }

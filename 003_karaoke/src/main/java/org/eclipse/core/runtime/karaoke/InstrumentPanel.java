@@ -42,7 +42,7 @@ final class InstrumentPanel {
 		// The initial instrument comes from the selectedInstrument preference, which
 		// InstrumentSelectListener writes back on change.
 		new ChannelRow(group, PanelType.MAIN, PluginActivator
-				.getDefault().getPreferenceStore().getInt("selectedInstrument"), "", new InstrumentSelectListener(this));
+				.getPlugin().getPreferenceStore().getInt("selectedInstrument"), "", new InstrumentSelectListener(this));
 		// The label starts empty and is filled later by DisplayNameListener.
 		PlaybackTransport.addListener2(new DisplayNameListener(this));
 	}

@@ -11,7 +11,7 @@ final class InstrumentSelectListener implements ValueCallback {
 	public final void onChange(int value) {
 		// Stores the value where InstrumentPanel reads its initial instrument, then relays out the
 		// owner.
-		PluginActivator.getDefault().getPreferenceStore().setValue("selectedInstrument", value);
+		PluginActivator.getPlugin().getPreferenceStore().setValue("selectedInstrument", value);
 		panel.owner.relayout();
 	}
 

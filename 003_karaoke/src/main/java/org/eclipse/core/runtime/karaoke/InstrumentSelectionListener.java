@@ -19,7 +19,7 @@ final class InstrumentSelectionListener implements IPropertyChangeListener {
 		String property = event.getProperty();
 		if (property.equals("selectedInstrument")) {
 			// The new value must be an Integer.
-			selector.selectedInstrument =
+			selector.instrument =
 				(Integer) event.getNewValue();
 		}
 	}

@@ -42,8 +42,8 @@ public class Log {
         // Logged at INFO with an empty message. Falls back to stderr when the plugin is not
         // started.
         IStatus status = new Status(IStatus.INFO, PluginActivator.getPluginId(), 0, "", t);
-        if(PluginActivator.getDefault() != null) {
-        	PluginActivator.getDefault().getLog().log(status);
+        if(PluginActivator.getPlugin() != null) {
+        	PluginActivator.getPlugin().getLog().log(status);
         } else {
         	System.err.println(t);
         }
@@ -51,7 +51,7 @@ public class Log {
 
     public static void showMessage(String message) {
         // syncExec blocks the caller until the modal dialog is closed.
-        DisplayProvider.getInstance().syncExec(new MessageRunnable(message));
+        DisplayProvider.getDisplay().syncExec(new MessageRunnable(message));
     }
 
 }

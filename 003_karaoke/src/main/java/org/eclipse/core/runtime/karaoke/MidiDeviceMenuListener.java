@@ -48,7 +48,7 @@ final class MidiDeviceMenuListener extends SelectionAdapter {
 			// text before the suffix is added.
 			if (!menuItem.getText().equals("N-S-L")
 				&& menuItem.getText().equals(
-					PluginActivator.getDefault().getPreferenceStore().getString(
+					PluginActivator.getPlugin().getPreferenceStore().getString(
 						"mkMOPr")))
 				menuItem.setText(menuItem.getText() + " (" + Messages.PTB_1 + ")");
 
@@ -57,7 +57,7 @@ final class MidiDeviceMenuListener extends SelectionAdapter {
 
 			// Compares the raw device name, so the "N-S-L" entry is checked when the preference
 			// holds "N-S-L".
-			if (deviceName.equals(PluginActivator.getDefault().getPreferenceStore()
+			if (deviceName.equals(PluginActivator.getPlugin().getPreferenceStore()
 				.getString("mainMidiDevice")))
 				menuItem.setSelection(true);
 		}

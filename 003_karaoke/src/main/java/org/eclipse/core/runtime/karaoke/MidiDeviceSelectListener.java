@@ -26,13 +26,13 @@ final class MidiDeviceSelectListener extends SelectionAdapter {
 	public final void widgetSelected(final SelectionEvent event) {
 		// The preference receives the device name as passed, before "N-S-L" is turned into the
 		// display label.
-		PluginActivator.getDefault().getPreferenceStore().setValue("mainMidiDevice",
+		PluginActivator.getPlugin().getPreferenceStore().setValue("mainMidiDevice",
 			this.deviceName);
 
 		if (this.deviceName.equals("N-S-L"))
 			this.deviceName = ToolBarFactory.NO_DEVICE_LABEL;
 
-		this.deviceItem.setText(DisplayProvider.abbreviate(this.deviceName, 21, true));
+		this.deviceItem.setText(DisplayProvider.truncate(this.deviceName, 21, true));
 		this.item.setToolTipText(this.baseText + " " + this.deviceName);
 		// The grandparent is laid out again because the shortened item text may change width.
 		this.bar.getParent().getParent().layout();

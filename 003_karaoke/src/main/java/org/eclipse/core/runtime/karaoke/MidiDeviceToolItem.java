@@ -8,19 +8,19 @@ final class MidiDeviceToolItem {
 	MidiDeviceToolItem(final ToolBarFactory owner, final ToolBar toolBar) {
 		final String baseText = Messages.MCV_14;
 		final ToolItem item = new ToolItem(toolBar, SWT.DROP_DOWN);
-		String device = PluginActivator.getDefault().getPreferenceStore().getString("mainMidiDevice");
+		String device = PluginActivator.getPlugin().getPreferenceStore().getString("mainMidiDevice");
 		// An empty preference means no device has been chosen yet, so a default is picked and
 		// stored.
 		if (device.equals("")) {
 			device = MidiDeviceToolItem.pickDefaultDevice(MidiDevices.getDeviceNames(PortType.OUTPUT_ONLY));
-			PluginActivator.getDefault().getPreferenceStore().setValue("mainMidiDevice", device);
+			PluginActivator.getPlugin().getPreferenceStore().setValue("mainMidiDevice", device);
 		}
 
 		// "N-S-L" is the stored marker for no device and is shown as NO_DEVICE_LABEL.
 		if (device.equals("N-S-L"))
 			device = ToolBarFactory.NO_DEVICE_LABEL;
 
-		final String deviceName = DisplayProvider.abbreviate(device, 21, true);
+		final String deviceName = DisplayProvider.truncate(device, 21, true);
 
 		item.setText(deviceName);
 		// The tooltip carries the full name, while the item text is shortened to 21.

@@ -129,11 +129,11 @@ public abstract class MidiKeyboard {
          return keyboard;
       }
       // Preference keys in create() order: type, output device, input device.
-      keyboard = create(PluginActivator.getDefault().
+      keyboard = create(PluginActivator.getPlugin().
                         getPreferenceStore().getString("mkmPr"),
-                        PluginActivator.getDefault().
+                        PluginActivator.getPlugin().
                            getPreferenceStore().getString("mkMOPr"),
-                        PluginActivator.getDefault().
+                        PluginActivator.getPlugin().
                            getPreferenceStore().getString("mkMIPr"));
       return keyboard;
    }

@@ -66,7 +66,7 @@ public final class MidiRouter extends MidiReceiverBase {
 		transposeChanged = false;
 		globalShift = 0;
 		lastAppliedShift = 0;
-		instrumentSelector.initialize();
+		instrumentSelector.registerListener();
 		MixerPanel.getInstance().addLegacyPropertyChangeListener(new ChannelMaskListener(this));
 	}
 
@@ -124,7 +124,7 @@ public final class MidiRouter extends MidiReceiverBase {
 			while (i.hasNext()) {
 				Object o = i.next();
 				if (!mainChannels[((ShortMessage) o).getChannel()]
-						|| !MidiKeyboard.getInstance().isKeyInRange(((ShortMessage) o).getData1())
+						|| !MidiKeyboard.getKeyboard().isKeyInRange(((ShortMessage) o).getData1())
 						|| MidiState.isEnabled()) {
 					MidiState.activeReceiver.send((ShortMessage) o, -1L);
 				}
@@ -203,7 +203,7 @@ public final class MidiRouter extends MidiReceiverBase {
 	 * Silences the keyboard output, then replays every held note; the queues are left as they are.
 	 */
 	public static void releaseQueued() {
-		MidiKeyboard.getInstance().allNotesOff(MidiState.getOutputReceiver());
+		MidiKeyboard.getKeyboard().allNotesOff(MidiState.getOutputReceiver());
 		MidiState.writeLock.lock();
 		try {
 			Iterator i = MidiState.tracks.iterator();
@@ -244,7 +244,7 @@ public final class MidiRouter extends MidiReceiverBase {
 				clearPending();
 				MidiSender.reset();
 			}
-			instrumentSelector.update();
+			instrumentSelector.sendInstrument();
 			if (rightMaskChanged) {
 				rightMaskChanged = false;
 				NoteStateReceiver.getInstance(KeyboardSettings.RIGHT).clearNotes();
@@ -255,7 +255,7 @@ public final class MidiRouter extends MidiReceiverBase {
 				shortMessage1 = new ShortMessage();
 				try {
 					shortMessage1.setMessage(176,
-							MidiKeyboard.getInstance().getChannel(),
+							MidiKeyboard.getKeyboard().getChannel(),
 							7, volume);
 				} catch (InvalidMidiDataException e) {
 					Log.logStatus(e);
@@ -314,7 +314,7 @@ public final class MidiRouter extends MidiReceiverBase {
 			}
 			// Only main-channel notes inside the keyboard's key range take this branch.
 			if (mainChannels[((ShortMessage) message1).getChannel()]
-					&& MidiKeyboard.getInstance().isKeyInRange(((ShortMessage) message1).getData1())) {
+					&& MidiKeyboard.getKeyboard().isKeyInRange(((ShortMessage) message1).getData1())) {
 				if (mode == 2) {
 					// A note-on with velocity 0 counts as a note-off, so only real note-ons are
 					// queued.
@@ -325,7 +325,7 @@ public final class MidiRouter extends MidiReceiverBase {
 						// so playback never waits.
 						if (PracticeSettings.isContinuousPlay()) {
 							instance.flushPending();
-							MidiState.noteBuffer.clear();
+							MidiState.selectedTracks.clear();
 							PlaybackTransport.getInstance().setTempoFactor(MidiState.tempoScale);
 							return;
 						}
@@ -342,14 +342,14 @@ public final class MidiRouter extends MidiReceiverBase {
 					}
 					// The echo goes out on the keyboard's channel. Note-ons are sent at velocity
 					// 127, and other messages keep their data2.
-					if (MidiKeyboard.getInstance().getOutputDevice() != null) {
+					if (MidiKeyboard.getKeyboard().getOutputDevice() != null) {
 						shortMessage1 = new ShortMessage();
 						try {
 							shortMessage1
 									.setMessage(
 											((ShortMessage) message1)
 											.getCommand(),
-											MidiKeyboard.getInstance()
+											MidiKeyboard.getKeyboard()
 											.getChannel(),
 											((ShortMessage) message1)
 											.getData1(),
@@ -385,7 +385,7 @@ public final class MidiRouter extends MidiReceiverBase {
 							.setMessage(
 									((ShortMessage) message1)
 									.getCommand(),
-									MidiKeyboard.getInstance()
+									MidiKeyboard.getKeyboard()
 									.getChannel(),
 									((ShortMessage) message1)
 									.getData1(),
@@ -446,7 +446,7 @@ public final class MidiRouter extends MidiReceiverBase {
 		}
 		if (mainChannels[midi.getChannel()]) {
 			NoteStateReceiver.getInstance(KeyboardSettings.MAIN).send(midi, -1L);
-			if (MidiKeyboard.getInstance().isKeyInRange(midi.getData1())) {
+			if (MidiKeyboard.getKeyboard().isKeyInRange(midi.getData1())) {
 				if (MidiState.getMode() == 3
 						|| MidiState.getVisibility() == PromptMode.YES
 						&& MidiState.getMode() == 2) {
@@ -466,7 +466,7 @@ public final class MidiRouter extends MidiReceiverBase {
 	 * -1 forces the volume to be resent with the next note message.
 	 */
 	public final void resetState() {
-		instrumentSelector.clear();
+		instrumentSelector.resetInstrument();
 		lastVolumeSent = -1;
 	}
 

@@ -1,6 +1,5 @@
 package org.eclipse.core.runtime.karaoke;
 
-import com.sun.media.sound.RealTimeSequencer;
 
 import java.util.ArrayList;
 import java.util.List;

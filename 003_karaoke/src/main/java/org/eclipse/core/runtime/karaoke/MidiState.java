@@ -45,7 +45,7 @@ public final class MidiState {
      */
     public static Lock writeLock = stateLock.writeLock();
 
-    public static ArrayList tracks = new ArrayList();
+    public static ArrayList<javax.sound.midi.MidiMessage> tracks = new ArrayList<>();
 
     public static ArrayList selectedTracks = new ArrayList();
 

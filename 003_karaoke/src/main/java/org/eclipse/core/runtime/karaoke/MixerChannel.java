@@ -24,6 +24,9 @@ public final class MixerChannel {
 	 */
 	Button muteButton;
 
+	/** The channel's row: its main-channel check box and program chooser. */
+	ChannelRow pnlButton;
+
 	public MixerChannel(MixerPanel owner, int index, String name) {
 		this.owner = owner;
 

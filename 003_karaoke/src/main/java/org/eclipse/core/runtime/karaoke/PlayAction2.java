@@ -16,7 +16,7 @@ public final class PlayAction2 extends Action
 	 */
 	public static final String label = 
 		(Messages.APl_0) +
-        (PluginActivator.getEdition() == ProductEdition.KARAKEYOKE ? " (SPACE)" : "");
+        (PluginActivator.getMode() == ProductEdition.KARAKEYOKE ? " (SPACE)" : "");
     
     public static PlayAction2 getInstance()
     {

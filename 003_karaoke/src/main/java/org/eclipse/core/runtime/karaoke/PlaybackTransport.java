@@ -1,6 +1,5 @@
 package org.eclipse.core.runtime.karaoke;
 
-import com.sun.media.sound.RealTimeSequencer;
 
 import java.io.FileNotFoundException;
 import java.util.Iterator;
@@ -390,7 +389,7 @@ public abstract class PlaybackTransport {
             state = 1;
             
             // Repeat mode 1 calls restart right after playback begins.
-            if(PluginActivator.getDefault().getPreferenceStore().getInt("repeatMode") ==
+            if(PluginActivator.getPlugin().getPreferenceStore().getInt("repeatMode") ==
                 1 && transport != null) {
                 transport.restart();
             }
@@ -406,7 +405,7 @@ public abstract class PlaybackTransport {
             notifyListeners(false, new PropertyChangeEvent(transport, "2",
                     null, null));
             
-            if(PluginActivator.getDefault().getPreferenceStore().getInt("repeatMode") ==
+            if(PluginActivator.getPlugin().getPreferenceStore().getInt("repeatMode") ==
                 1 && transport != null) {
                 transport.restart();
             }
@@ -500,7 +499,7 @@ public abstract class PlaybackTransport {
      * On failure, the timer reset and the counter reset are skipped.
      */
     private static synchronized void loadCurrentSequence() throws SoundbankUnavailableException {
-        DisplayProvider.setCursor(DisplayProvider.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
+        DisplayProvider.setCursor2(DisplayProvider.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
         try {
             transport.stop();
             notifyListeners(false, new PropertyChangeEvent(transport, "T", new Long(
@@ -509,7 +508,7 @@ public abstract class PlaybackTransport {
                     "SLB", null, null));
             
             // Initialized before selectTransport, which opens the transport.
-            PluginActivator.getSoundbankManager().initialize();
+            MidiDevices.loadDefaultInstruments();
             
             selectTransport();
             
@@ -519,7 +518,7 @@ public abstract class PlaybackTransport {
             MidiState.resetCounters();
             
         } finally {
-            DisplayProvider.setCursor(null);
+            DisplayProvider.setCursor2(null);
         }
     }
     

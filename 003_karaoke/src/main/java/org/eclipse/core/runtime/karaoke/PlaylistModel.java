@@ -235,7 +235,7 @@ public final class PlaylistModel implements IPropertyChangeListener, IStructured
 	 * @return the playlist file.
 	 */
 	private static File getPlaylistFile() {
-		return PluginActivator.getDefault().
+		return PluginActivator.getPlugin().
 			getStateLocation().append("playlist.xml").toFile();
 	}
 

@@ -128,7 +128,7 @@ public final class PlaylistView2 implements PlaybackStateListener, NavigationLis
 	 * Not supported.
 	 */
 	@Override
-	public final void previous() {
+	public final void next() {
 	}
 
 	/**
@@ -136,7 +136,7 @@ public final class PlaylistView2 implements PlaybackStateListener, NavigationLis
 	 * and then launches playback of that song.
 	 */
 	@Override
-	public final void next() {
+	public final void previous() {
 
 		if (this.viewer.getTable().getItemCount() <= 0) return;
 

@@ -25,7 +25,7 @@ public final class RangeMenuListener extends SelectionAdapter
     private Composite parent;
     private Menu menu;
     /**
-     * Same set object as the current song's timeStamps, so the add and remove listeners change the
+     * Same set object as the current song's sortedItems, so the add and remove listeners change the
      * song's set. It is null until the first click.
      */
     TreeSet ranges;
@@ -40,7 +40,7 @@ public final class RangeMenuListener extends SelectionAdapter
     public final void widgetSelected(SelectionEvent e)
     { 
         // build a fresh menu and fetch the time stamps
-        menu = new Menu(parent); ranges = PlaybackTransport.getCurrentSong().timeStamps;
+        menu = new Menu(parent); ranges = PlaybackTransport.getCurrentSong().sortedItems;
 
         // entry for seeking to the range start
         MenuItem incipit = new MenuItem(menu, SWT.NONE); 

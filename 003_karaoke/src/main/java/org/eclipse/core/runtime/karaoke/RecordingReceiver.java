@@ -1,6 +1,5 @@
 package org.eclipse.core.runtime.karaoke;
 
-import com.sun.media.sound.RealTimeSequencer;
 
 import java.util.Collections;
 
@@ -141,7 +140,7 @@ public class RecordingReceiver extends MidiReceiverBase
                                     // asyncExec queues the task on the display's UI thread and
                                     // returns without waiting, so the data pump lock is not held
                                     // while the dialog opens.
-                                    PluginActivator.getDefault().getWorkbench().getDisplay().asyncExec(new StopPlaybackTask(this));
+                                    PluginActivator.getPlugin().getWorkbench().getDisplay().asyncExec(new StopPlaybackTask(this));
                                     handled = true;
 
                                 }
@@ -150,7 +149,7 @@ public class RecordingReceiver extends MidiReceiverBase
                         }
                         if (handled) return;
                     
-                    } else if (MidiState.getVisibility() == LayoutMode.IF_ERROR_ONLY && !hasRecordedNote((ShortMessage) message)) {
+                    } else if (MidiState.getVisibility() == PromptMode.IF_ERROR_ONLY && !hasRecordedNote((ShortMessage) message)) {
                         // A played note that matches no recorded message releases queued MIDI, but
                         // only while visibility is IF_ERROR_ONLY.
                         MidiRouter.getInstance().releaseQueued();
@@ -184,7 +183,7 @@ public class RecordingReceiver extends MidiReceiverBase
                     } finally { MidiState.writeLock.unlock(); }
 
                     // resend the recorded message directly
-                    if (root != null && MidiState.getVisibility() == LayoutMode.YES) MidiSender.sendPlain(root);
+                    if (root != null && MidiState.getVisibility() == PromptMode.YES) MidiSender.sendPlain(root);
                 } return;
             } 
 

@@ -24,7 +24,7 @@ public final class RegistrationAction extends Action
 	@Override
 	public final void run()
 	{
-		Dialog dialog = PluginActivator.createDialog();
+		Dialog dialog = PluginActivator.getDialog();
 
 		dialog.open();
 	}

@@ -28,7 +28,7 @@ public final class RemoveAction extends Action {
 
         this.setText(Messages.PLDIA_0);
         this.setId("di");
-        this.setImageDescriptor(PluginActivator.getImageDescriptor("remove.gif"));
+        this.setImageDescriptor(PluginActivator.loadImageDescriptor("remove.gif"));
     }
 
     // PUBLIC METHODS ______________________________________________________

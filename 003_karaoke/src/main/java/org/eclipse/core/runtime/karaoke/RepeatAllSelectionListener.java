@@ -28,7 +28,7 @@ final class RepeatAllSelectionListener extends SelectionAdapter
         // newly checked item acts.
         if (menuItem.getSelection())
         {
-            PluginActivator.getDefault().getPreferenceStore().setValue("repeatMode", 2);
+            PluginActivator.getPlugin().getPreferenceStore().setValue("repeatMode", 2);
             PlaybackTransport.getInstance().release();
 
             String filenameText = Messages.MCV_5;

@@ -24,9 +24,9 @@ public class RepeatController {
     public static void applyRepeatMode() {
         PlaybackTransport.handleCommand(TransportCommand.STOP); // release sequencer if needed
         
-        if(PluginActivator.getDefault().getPreferenceStore().getInt("repeatMode") == 2) {
+        if(PluginActivator.getPlugin().getPreferenceStore().getInt("repeatMode") == 2) {
             PlaybackTransport.handleCommand(TransportCommand.PLAY);
-        } else if(PluginActivator.getDefault().getPreferenceStore().getInt("repeatMode") == 3) {
+        } else if(PluginActivator.getPlugin().getPreferenceStore().getInt("repeatMode") == 3) {
             DisplayProvider.getDisplay().asyncExec(new PlaybackUpdateTask());
         }
     }

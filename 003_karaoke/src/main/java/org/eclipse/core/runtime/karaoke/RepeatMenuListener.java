@@ -63,15 +63,15 @@ final class RepeatMenuListener extends SelectionAdapter {
 
 			// without the mode 3 item the stored mode 3 falls back to mode 0
 			if (!karaokeMode
-				&& (PluginActivator.getDefault().getPreferenceStore().getInt(
+				&& (PluginActivator.getPlugin().getPreferenceStore().getInt(
 						"repeatMode") == 3))
-				PluginActivator.getDefault().getPreferenceStore().setValue(
+				PluginActivator.getPlugin().getPreferenceStore().setValue(
 					"repeatMode", 0);
 		}
 
 		// Radio states are resynced on every open, because the preference can change elsewhere
 		// between clicks.
-		switch (PluginActivator.getDefault().getPreferenceStore().getInt(
+		switch (PluginActivator.getPlugin().getPreferenceStore().getInt(
 			"repeatMode")) {
 			case 0:
 				offItem.setSelection(true);

@@ -25,22 +25,22 @@ public final class RepeatModeControl {
 		repeatItem.setToolTipText(Messages.MCV_17);
 
 		// register a property change listener at the playback transport
-		PlaybackTransport.addListener(new RepeatPreferenceListener());
+		PlaybackTransport.addListener2(new RepeatPreferenceListener());
 	}
 
 	/**
 	 * Mode 3 exists only in the KARAKEYOKE edition, and mode 1 is always reset to 0.
 	 */
 	static void normalizeRepeatMode() {
-		if ((PluginActivator.getEdition() != ProductEdition.KARAKEYOKE)
-			&& (PluginActivator.getDefault().getPreferenceStore().getInt(
+		if ((PluginActivator.getMode() != ProductEdition.KARAKEYOKE)
+			&& (PluginActivator.getPlugin().getPreferenceStore().getInt(
 					"repeatMode") == 3))
-			PluginActivator.getDefault().getPreferenceStore().setValue(
+			PluginActivator.getPlugin().getPreferenceStore().setValue(
 				"repeatMode", 0);
 
 		// mode 1 falls back to mode 0
-		if (PluginActivator.getDefault().getPreferenceStore().getInt("repeatMode") == 1)
-			PluginActivator.getDefault().getPreferenceStore().setValue(
+		if (PluginActivator.getPlugin().getPreferenceStore().getInt("repeatMode") == 1)
+			PluginActivator.getPlugin().getPreferenceStore().setValue(
 				"repeatMode", 0);
 	}
 
@@ -48,7 +48,7 @@ public final class RepeatModeControl {
 	 * The text is chosen from the stored mode, which is expected to be 0 to 3.
 	 */
 	static void updateRepeatText() {
-		switch (PluginActivator.getDefault().getPreferenceStore().getInt(
+		switch (PluginActivator.getPlugin().getPreferenceStore().getInt(
 			"repeatMode")) {
 			case 0:
 				repeatItem.setText(Messages.MCV_4);

@@ -20,7 +20,7 @@ final class RepeatModeThreeListener extends SelectionAdapter {
 	public final void widgetSelected(final SelectionEvent event) {
 		// Radio items also fire when they are deselected, so only the newly selected item acts.
 		if (((MenuItem) event.widget).getSelection()) {
-			PluginActivator.getDefault().getPreferenceStore().setValue(
+			PluginActivator.getPlugin().getPreferenceStore().setValue(
 				"repeatMode", 3);
 			PlaybackTransport.getInstance().release();
 			item.setText(Messages.MCV_6);

@@ -19,7 +19,7 @@ final class RepeatModeZeroListener extends SelectionAdapter {
 	public final void widgetSelected(final SelectionEvent event) {
 		// Radio items also fire when they are deselected, so only the newly selected item acts.
 		if (((MenuItem) event.widget).getSelection()) {
-			PluginActivator.getDefault().getPreferenceStore().setValue("repeatMode", 0);
+			PluginActivator.getPlugin().getPreferenceStore().setValue("repeatMode", 0);
 			PlaybackTransport.getInstance().release();
 			item.setText(Messages.MCV_4);
 			bar.getParent().layout();

@@ -29,7 +29,7 @@ final class RepeatOneSelectionListener extends SelectionAdapter
         // newly checked item acts.
         if (menuItem.getSelection())
         {
-            PluginActivator.getDefault().getPreferenceStore().setValue("repeatMode", 1);
+            PluginActivator.getPlugin().getPreferenceStore().setValue("repeatMode", 1);
             PlaybackTransport.getInstance().restart();
 
             String filenameText = Messages.MCV_0;

@@ -14,7 +14,7 @@ final class SetLabelTask implements Runnable {
 	}
 
 	public final void run() {
-		panel.label.setText(DisplayProvider.abbreviate("-> " + text, 12, true));
+		panel.label.setText(DisplayProvider.truncate("-> " + text, 12, true));
 		panel.label.setToolTipText(tooltip);
 		// Lays out the parent group first, then the owner, so the new text width takes effect.
 		panel.label.getParent().layout();

@@ -44,7 +44,7 @@ public class StatusToolItem implements Refreshable
         // property change arrives.
         this.refresh();
         
-        PluginActivator.getDefault().getPreferenceStore().addPropertyChangeListener(new WorkbenchPropertyListener(this));
+        PluginActivator.getPlugin().getPreferenceStore().addPropertyChangeListener(new WorkbenchPropertyListener(this));
         
         // Clicking the item opens its drop-down, tied to the shell that holds the toolbar.
         statusItem.addSelectionListener(new DropdownSelectionListener(this, parent.getParent().getShell()));

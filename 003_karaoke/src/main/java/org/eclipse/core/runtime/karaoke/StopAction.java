@@ -22,7 +22,7 @@ public final class StopAction extends Action
     public StopAction()
     {
         String stopText = Messages.AS_0;
-        if (PluginActivator.getEdition() == ProductEdition.KARAKEYOKE)
+        if (PluginActivator.getMode() == ProductEdition.KARAKEYOKE)
         {
             stopText += " (ESC)"; 
         }

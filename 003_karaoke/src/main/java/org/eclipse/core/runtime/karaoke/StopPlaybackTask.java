@@ -19,11 +19,11 @@ final class StopPlaybackTask implements Runnable
     public final void run() 
     {
         // force the playback to stop
-        PlaybackTransport.getInstance().handleCommand(TransportActions.STOP); 
+        PlaybackTransport.getInstance().handleCommand(TransportCommand.STOP); 
         
-        // The dialog comes from PluginActivator.getLoopTimeDialog; opening it is the last step,
+        // The dialog comes from PluginActivator.getDialog; opening it is the last step,
         // after the stop command.
         Dialog dialog;
-        (dialog = PluginActivator.getLoopTimeDialog()).open();
+        (dialog = PluginActivator.getDialog()).open();
     }
 }

@@ -18,7 +18,7 @@ import org.eclipse.ui.part.ViewPart;
 
 public class VM extends ViewPart {
 	public VM() {
-		Activator.getDefault().getPreferenceStore().getBoolean("trPr");
+		Activator.getInstance().getPreferenceStore().getBoolean("trPr");
 	}
 
 	private GridData panelLayoutData;
@@ -50,7 +50,7 @@ public class VM extends ViewPart {
 	final void updateBackgroundMode() {
 		IPreferenceStore prefs;
 
-		prefs = Activator.getDefault().getPreferenceStore();
+		prefs = Activator.getInstance().getPreferenceStore();
 
 		if (prefs.getBoolean("trPr")) {
 			canvas.setBackgroundMode(SWT.INHERIT_FORCE);
@@ -77,7 +77,7 @@ public class VM extends ViewPart {
 		IPreferenceStore prefs;
 		String bgpref;
 
-		prefs = Activator.getDefault().getPreferenceStore();
+		prefs = Activator.getInstance().getPreferenceStore();
 		bgpref = prefs.getString("bgImPr");
 
 		if (bgpref.equals("")) {
@@ -86,7 +86,7 @@ public class VM extends ViewPart {
 		}
 
 		try {
-			backgroundImage = new Image(Activator.getDefault()
+			backgroundImage = new Image(Activator.getInstance()
 					.getWorkbench().getDisplay(), prefs
 					.getString("bgImPr"));
 		} catch (Exception ex) {
@@ -154,7 +154,7 @@ public class VM extends ViewPart {
 		canvas.addPaintListener(new BackgroundPainter(view));
 
 		IPreferenceStore prefs;
-		prefs = Activator.getDefault().getPreferenceStore();
+		prefs = Activator.getInstance().getPreferenceStore();
 		prefs.addPropertyChangeListener(new PreferenceChangeListener(view));
 
 		lyricsPanel = new LyricsCanvas(canvas, 537919488);
@@ -185,7 +185,7 @@ public class VM extends ViewPart {
 	 */
 	final void updateLines() {
 		if (lyricsPanel != null)
-			lyricsPanel.setLinesPerPage(Activator.getDefault()
+			lyricsPanel.setLinesPerPage(Activator.getInstance()
 					.getPreferenceStore().getInt("lines"));
 
 		updateHeightHint();
@@ -201,7 +201,7 @@ public class VM extends ViewPart {
 		GC gc;
 		Font newFont;
 
-		prefs = Activator.getDefault().getPreferenceStore();
+		prefs = Activator.getInstance().getPreferenceStore();
 
 		fontData = PreferenceConverter.getFontData(prefs, "fontPr");
 

@@ -10,6 +10,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.ui.IMemento;
 import org.eclipse.ui.IViewSite;
+import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.part.ViewPart;
 
 public class VMX extends ViewPart implements Runnable, IPropertyChangeListener {
@@ -95,7 +96,7 @@ public class VMX extends ViewPart implements Runnable, IPropertyChangeListener {
 		super.saveState(memento);
 	}
 
-	public void init(IViewSite site, IMemento memento) {
+	public void init(IViewSite site, IMemento memento) throws PartInitException {
 		super.init(site, memento);
 	}
 

@@ -6,6 +6,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IMemento;
 import org.eclipse.ui.IViewSite;
+import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.part.ViewPart;
 
 public class VN extends ViewPart {
@@ -16,10 +17,10 @@ public class VN extends ViewPart {
 		layout.verticalSpacing = 0;
 		parent.setLayout(layout);
 
-		PluginActivator.getInfoService().attach(parent);
+		PluginActivator.getDelegate().initialize(parent);
 	}
 
-	public void init(IViewSite site, IMemento memento) {
+	public void init(IViewSite site, IMemento memento) throws PartInitException {
 		this.setPartName(Messages.VN_0);
 		String input = Messages.MS_8;
 		int length = 60;

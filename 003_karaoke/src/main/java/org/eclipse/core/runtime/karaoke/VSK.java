@@ -10,6 +10,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IMemento;
 import org.eclipse.ui.IViewSite;
+import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.part.ViewPart;
 
 public class VSK extends ViewPart {
@@ -55,7 +56,7 @@ public class VSK extends ViewPart {
 		LabelledToolItem statusToolItem = new LabelledToolItem(view);
 		manager.add(statusToolItem);
 
-		IPreferenceStore toolbarStore = Activator.getDefault()
+		IPreferenceStore toolbarStore = Activator.getInstance()
 				.getPreferenceStore();
 		toolbarStore
 				.addPropertyChangeListener(new ToolbarTextListener(view, statusToolItem, manager));
@@ -63,7 +64,7 @@ public class VSK extends ViewPart {
 				view, statusToolItem, manager));
 	}
 
-	public void init(IViewSite site, IMemento memento) {
+	public void init(IViewSite site, IMemento memento) throws PartInitException {
 		this.setPartName(Messages.SKV_8);
 		super.init(site, memento);
 	}

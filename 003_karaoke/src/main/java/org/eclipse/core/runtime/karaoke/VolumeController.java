@@ -46,7 +46,7 @@ final class VolumeController {
 			router.lastMasterVolume = router.masterVolume;
 			for (int i = 0; i < 16; ++i) {
 				if (MidiState.isTransposing()
-						&& i == MidiKeyboard.getInstance().getChannel()) {
+						&& i == MidiKeyboard.getKeyboard().getChannel()) {
 					continue;
 				}
 				ShortMessage volMsg = new ShortMessage();

@@ -54,7 +54,7 @@ public class WPPMK extends FieldEditorPreferencePage implements IWorkbenchPrefer
         // GRID lays out each field editor's label and control in two columns; the groups below
         // span both.
         super(GRID);
-        setPreferenceStore(PluginActivator.getDefault().getPreferenceStore());
+        setPreferenceStore(PluginActivator.getPlugin().getPreferenceStore());
     }
 
     @Override
@@ -96,7 +96,7 @@ public class WPPMK extends FieldEditorPreferencePage implements IWorkbenchPrefer
         PlaybackTransport.handleCommand(TransportCommand.STOP);
 
         // device selection
-        selectedDevice = PluginActivator.getDefault().getPreferenceStore().getString("mkmPr");
+        selectedDevice = PluginActivator.getPlugin().getPreferenceStore().getString("mkmPr");
 
         // Choices come from MidiKeyboard.keyboardTable, and the choice is stored under the same
         // "mkmPr" key read above.
@@ -137,7 +137,7 @@ public class WPPMK extends FieldEditorPreferencePage implements IWorkbenchPrefer
 
         // Read once here; later device changes reuse this value.
         midiInputPref =
-                PluginActivator.getDefault().getPreferenceStore().getString("mkMIPr");
+                PluginActivator.getPlugin().getPreferenceStore().getString("mkMIPr");
 
         // add status label
         gd = new GridData(SWT.FILL, SWT.CENTER, true, false);

@@ -20,7 +20,7 @@ public class WPPN extends FieldEditorPreferencePage implements
      */
     public WPPN() {
         super(FieldEditorPreferencePage.GRID);
-        setPreferenceStore(PluginActivator.getDefault().getPreferenceStore());
+        setPreferenceStore(PluginActivator.getPlugin().getPreferenceStore());
     }
 
     @Override

@@ -21,7 +21,7 @@ final class WorkbenchPropertyListener implements IPropertyChangeListener
     {
         if (event.getProperty().equals("mkmPr"))
         {
-            Display display = PluginActivator.getDefault().getWorkbench().getDisplay();
+            Display display = PluginActivator.getPlugin().getWorkbench().getDisplay();
             // Preference events can come from any thread, so the refresh is posted to the display
             // thread and runs later.
             display.asyncExec(new RefreshTask(owner));

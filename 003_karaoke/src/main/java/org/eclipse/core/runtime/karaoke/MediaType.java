@@ -1,0 +1,8 @@
+package org.eclipse.core.runtime.karaoke;
+
+/**
+ * Kind of song file, from its extension.
+ */
+public enum MediaType {
+	MIDI, MP3, NONE
+}
