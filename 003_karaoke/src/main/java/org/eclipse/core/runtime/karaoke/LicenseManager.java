@@ -44,10 +44,10 @@ public final class LicenseManager {
 		saved = String.join("\n", getData());
 	}
 
-	/** @return the serial key entered last, empty if none */
+	/** @return the serial key of a registered copy, empty otherwise */
 	public String getKey() {
 		String key = RegistrationData.getInstance().serialKey;
-		return key == null ? "" : key;
+		return key == null || !registered ? "" : key;
 	}
 
 	public LicenseStatus getStatus() {

@@ -1,7 +1,19 @@
 package org.eclipse.core.runtime.karaoke;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.IMemento;
+import org.eclipse.ui.WorkbenchException;
+import org.eclipse.ui.XMLMemento;
 import org.eclipse.ui.application.IWorkbenchConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.eclipse.ui.application.WorkbenchAdvisor;
@@ -31,8 +43,66 @@ public final class WorkbenchAdvisorImpl extends WorkbenchAdvisor
 	public final void initialize(IWorkbenchConfigurer configurer)
     {
         super.initialize(configurer);
-        // Without save-and-restore turned on, the workbench never calls saveState or restoreState.
+        // This workbench calls neither saveState nor restoreState: preStartup and postShutdown do.
         configurer.setSaveAndRestore(true);
+    }
+
+    /**
+     * Restores the state saved at the last shutdown before the views open.
+     */
+    @Override
+    public final void preStartup()
+    {
+        super.preStartup();
+        restoreState(getStateFile());
+    }
+
+    @Override
+    public final void postShutdown()
+    {
+        saveState(getStateFile());
+        super.postShutdown();
+    }
+
+    private static File getStateFile()
+    {
+        return PluginActivator.getPlugin().getStateLocation().append("workbench.xml").toFile();
+    }
+
+    /**
+     * Writes the memento that saveState fills to the file.
+     */
+    final void saveState(File file)
+    {
+        XMLMemento memento = XMLMemento.createWriteRoot("workbench");
+        saveState(memento);
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8"))
+        {
+            memento.save(writer);
+        }
+        catch (IOException e)
+        {
+            Log.logStatus(e);
+        }
+    }
+
+    /**
+     * Hands the memento in the file to restoreState; without the file nothing changes.
+     */
+    final void restoreState(File file)
+    {
+        try (Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8"))
+        {
+            restoreState(XMLMemento.createReadRoot(reader));
+        }
+        catch (FileNotFoundException e)
+        {
+            // nothing saved yet
+        }
+        catch (IOException | WorkbenchException e)
+        {
+            Log.logStatus(e);
+        }
     }
 
     /**

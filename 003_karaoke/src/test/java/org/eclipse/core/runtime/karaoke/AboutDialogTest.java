@@ -18,7 +18,7 @@ import org.mockito.MockedStatic;
 class AboutDialogTest {
 
 	@Test
-	void showsTheKey() {
+	void showsNoUnregisteredKey() {
 		PluginActivator.setPlugin(null); // no preferences on a plain class path
 		RegistrationData.getInstance().serialKey = "KEY-IN-ABOUT";
 		PluginActivator.setPluginId("org.eclipse.core.runtime.kko");
@@ -31,7 +31,8 @@ class AboutDialogTest {
 			AboutDialog about = new AboutDialog(AboutAction.getInstance());
 			about.setBlockOnOpen(false);
 			about.open();
-			assertTrue(LicenseTest.find(about.getShell(), Link.class).get(0).getText().contains("3.3.2 - KEY-IN-ABOUT"));
+			String text = LicenseTest.find(about.getShell(), Link.class).get(0).getText();
+			assertTrue(text.contains("3.3.2") && !text.contains("KEY-IN-ABOUT"), text);
 			about.close();
 		} finally {
 			shell.dispose();

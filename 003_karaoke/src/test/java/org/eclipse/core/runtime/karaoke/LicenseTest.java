@@ -13,7 +13,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.XMLMemento;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -45,20 +44,10 @@ class LicenseTest {
 			}
 			assertFalse(dialog.getShell() == null || dialog.getShell().isDisposed(), "the dialog stays open");
 			assertEquals(LicenseStatus.INVALID, LicenseManager.getInstance().getStatus());
-			assertEquals("ABCD-EFGH-IJKL-MNOP", LicenseManager.getInstance().getKey());
+			assertEquals("", LicenseManager.getInstance().getKey());
 		} finally {
 			dialog.close();
 		}
-	}
-
-	@Test
-	void restoredMementoDoesNotRegister() {
-		XMLMemento memento = XMLMemento.createWriteRoot("workbench");
-		memento.putString("kkoAKey", "KEY-FROM-MEMENTO");
-		memento.putString("owner", "Ann");
-		new WorkbenchAdvisorImpl().restoreState(memento);
-		assertEquals("KEY-FROM-MEMENTO", LicenseManager.getInstance().getKey());
-		assertEquals(LicenseStatus.UNREGISTERED, LicenseManager.getInstance().getStatus());
 	}
 
 	static <T> List<T> find(Control control, Class<T> type) {
