@@ -261,6 +261,9 @@ public final class MidiState {
 
         // Reverse mapping: the channel value maps back to fromNote and the octave shift value back
         // to toNote. The channel is checked first.
+        if (!transposing)
+            return i;
+
         if (i == MidiKeyboard.getKeyboard().getChannel())
             return fromNote;
         else if (i == MidiKeyboard.getKeyboard().getOctaveShift())

@@ -15,7 +15,7 @@ final class PlaybackEndListener extends EndOfTrackListener {
     public final void onSequencerStop() {
         PlaybackTransport.getInstance();
         FileEntry song = PlaybackTransport.getCurrentSong();
-        PlaybackTransport.seek(song.startTime,
+        PlaybackTransport.seek(song.startTick,
                 true);
     }
 }

@@ -38,9 +38,9 @@ class LyricsParserTest {
 			}
 		};
 		for (final MetaMessage message : new MetaMessage[] { meta(1, "@TTitle"), meta(1, "\\Hel"), meta(5, "lo "),
-				meta(1, "/world"), meta(3, "Track name"), meta(1, "/") })
+				meta(1, "/world"), meta(3, "Track name"), meta(1, "/"), meta(5, "end\r") })
 			parser.meta(message);
-		assertEquals(List.of("\\", "Hel", "lo ", "/", "world", "/"), read);
+		assertEquals(List.of("\\", "Hel", "lo ", "/", "world", "/", "end", "/"), read);
 
 		assertFalse(MetaEventHandler.getInstance().dispatch(meta(1, "@KMIDI KARAOKE FILE")));
 		assertTrue(MetaEventHandler.getInstance().dispatch(meta(5, "la")));

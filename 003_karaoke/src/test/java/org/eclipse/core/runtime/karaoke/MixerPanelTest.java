@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import javax.sound.midi.ShortMessage;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -88,5 +91,17 @@ class MixerPanelTest {
 		assertEquals("Bass", mixer.channels[2].pnlButton.checkbox.getText());
 		assertTrue(mixer.channels[2].colorButton.getVisible());
 		assertFalse(mixer.channels[3].colorButton.getVisible());
+	}
+
+	/** The instrument picked in a row goes to that row's channel, the keyboard's channel too. */
+	@Test
+	void anInstrumentGoesToItsRowsChannel() {
+		MidiState.activeReceiver = MidiTests.out;
+		final int channel = MidiKeyboard.getKeyboard().getChannel();
+		final Combo combo = mixer.channels[channel].pnlButton.combo;
+		combo.select(40);
+		combo.notifyListeners(SWT.Selection, new Event());
+		mixer.getState().sendProgram(channel, -1);
+		assertTrue(MidiTests.out.has(ShortMessage.PROGRAM_CHANGE, channel, 40, 0));
 	}
 }

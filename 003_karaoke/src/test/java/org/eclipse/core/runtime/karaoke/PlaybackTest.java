@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.sound.midi.MidiDeviceReceiver;
+import javax.sound.midi.MidiSystem;
 import javax.sound.midi.ShortMessage;
 
 import org.eclipse.core.runtime.kko.player.PM;
@@ -227,5 +228,24 @@ class PlaybackTest {
 		}
 		PlaybackTransport.getInstance().prepare();
 		assertFalse(MidiState.activeReceiver instanceof MidiDeviceReceiver);
+	}
+
+	/** The keyboard keeps its output when the song moves off that device to another. */
+	@Test
+	void keyboardKeepsItsOutputWhenTheSongLeavesIt() throws Exception {
+		store.setValue("mkmPr", "LK-200");
+		store.setValue("mkMOPr", "Virtual MIDI Keyboard");
+		MidiSequencerBase.getInstance().close(); // as the keyboard page does: the next load connects it
+		final FileEntry song = save(song(120, 60), "k.mid");
+		try {
+			store.setValue("mainMidiDevice", "Virtual MIDI Keyboard");
+			load(song);
+			store.setValue("mainMidiDevice", "N-S-L");
+			load(song);
+			assertTrue(MidiSystem.getMidiDevice(MidiDevices.findDevice("Virtual MIDI Keyboard", true)).isOpen());
+		} finally {
+			store.setValue("mkmPr", "SCKP");
+			MidiSequencerBase.getInstance().close();
+		}
 	}
 }

@@ -201,8 +201,9 @@ public final class MP extends MidiSequencerBase {
         }
     }
 
+    /** The keyboard's output stays open when the song played on the same device. */
     private void closeOutput() {
-        if (output != null)
+        if (output != null && output != keyboardOutput)
             output.close();
         output = null;
         outputName = null;

@@ -89,6 +89,8 @@ public final class PM extends PlaybackTransport {
     public void prepare() throws SoundbankUnavailableException {
         FileEntry song = getCurrentSong();
         sequencer.loadSequence(sequence, false, (int) song.startTick, (int) song.endTick, getCurrentDescription());
+        // the stop before each play cleared the delegate's song
+        PluginActivator.getDelegate().setSequence(sequence);
         if (getSequencer() == null || MidiState.activeReceiver == null)
             throw new SoundbankUnavailableException();
         MidiRouter.getInstance().resetChannelVolumes();
