@@ -3,6 +3,7 @@ package org.eclipse.core.runtime.karaoke;
 import javax.sound.midi.Instrument;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
@@ -13,7 +14,7 @@ import org.eclipse.swt.widgets.Composite;
  * An instrument chooser put into the parent's grid: in the mixer a check box with the channel
  * name comes first. The chosen program (0-127) goes to the callback.
  */
-final class ChannelRow {
+final class ChannelRow implements SelectionListener {
 
 	private static String[] programNames;
 
@@ -22,11 +23,14 @@ final class ChannelRow {
 
 	final Combo combo;
 
+	private final ValueCallback callback;
+
 	/**
 	 * program is selected at first when it lies within 0 to 127.
 	 */
 	ChannelRow(Composite parent, PanelType type, int program, String name,
 			final ValueCallback callback) {
+		this.callback = callback;
 		if (type == PanelType.MIXER) {
 			checkbox = new Button(parent, SWT.CHECK);
 			checkbox.setText(name);
@@ -39,8 +43,14 @@ final class ChannelRow {
 		combo.setToolTipText(Messages.InsCon_3);
 		if (program >= 0 && program < 128)
 			combo.select(program);
-		combo.addSelectionListener(SelectionListener
-				.widgetSelectedAdapter(e -> callback.onChange(combo.getSelectionIndex())));
+		combo.addSelectionListener(this);
+	}
+
+	public void widgetSelected(SelectionEvent e) {
+		callback.onChange(combo.getSelectionIndex());
+	}
+
+	public void widgetDefaultSelected(SelectionEvent e) {
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package org.eclipse.core.runtime.karaoke;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -32,7 +33,8 @@ import org.eclipse.swt.widgets.TableColumn;
  * table through PlaylistClearTask and PlaylistAddItemTask on the UI thread. Songs played from here
  * are FILELIST songs: this list answers Next (onStop) and Previous (next) for them.
  */
-public final class FileList implements PlaybackStateListener, NavigationListener {
+public final class FileList implements PlaybackStateListener, NavigationListener, FileFilter,
+		Comparator<File> {
 
 	// INSTANCE VARIABLES ________________________________________________
 
@@ -132,19 +134,13 @@ public final class FileList implements PlaybackStateListener, NavigationListener
 	 * The folders and song files (.mid, .kar in any case) of dir that are not hidden: folders
 	 * first, each group by name ignoring case. An unreadable folder gives none.
 	 */
-	static File[] listFolder(final File dir) {
+	static File[] listFolder(final FileList owner, final File dir) {
 
-		final File[] files = dir.listFiles(file -> {
-			if (file.isHidden()) return false;
-			if (file.isDirectory()) return true;
-			final String name = file.getName().toLowerCase(Locale.ROOT);
-			return name.endsWith(".mid") || name.endsWith(".kar");
-		});
+		final File[] files = dir.listFiles(owner);
 
 		if (files == null) return new File[0];
 
-		Arrays.sort(files, Comparator.comparing((File file) -> !file.isDirectory())
-				.thenComparing(File::getName, String.CASE_INSENSITIVE_ORDER));
+		Arrays.sort(files, owner);
 		return files;
 	}
 
@@ -154,7 +150,7 @@ public final class FileList implements PlaybackStateListener, NavigationListener
 	 */
 	static void processChanges(final FileList owner) {
 
-		final File[] files = listFolder(owner.currentDir);
+		final File[] files = listFolder(owner, owner.currentDir);
 		final DateFormat format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
 
 		try {
@@ -318,6 +314,24 @@ public final class FileList implements PlaybackStateListener, NavigationListener
 	 */
 	@Override
 	public void previous() {
+	}
+
+	// FileFilter and Comparator implementation ...........
+
+	/** The filter of listFolder. */
+	@Override
+	public boolean accept(final File file) {
+		if (file.isHidden()) return false;
+		if (file.isDirectory()) return true;
+		final String name = file.getName().toLowerCase(Locale.ROOT);
+		return name.endsWith(".mid") || name.endsWith(".kar");
+	}
+
+	/** The order of listFolder. */
+	@Override
+	public int compare(final File a, final File b) {
+		if (a.isDirectory() != b.isDirectory()) return a.isDirectory() ? -1 : 1;
+		return String.CASE_INSENSITIVE_ORDER.compare(a.getName(), b.getName());
 	}
 
 	// PRIVATE METHODS ______________________________________________________

@@ -5,6 +5,8 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 
@@ -12,10 +14,13 @@ import org.eclipse.swt.widgets.Composite;
  * The keyboard with the key range of the configured MidiKeyboard, following changes of the
  * "mkmPr" preference.
  */
-final class FullKeyboardCanvas extends KeyboardCanvas implements IPropertyChangeListener {
+final class FullKeyboardCanvas extends KeyboardCanvas implements IPropertyChangeListener,
+		DisposeListener {
 
 	/** When true, the parent is sized to its content each time the range changes. */
 	private final boolean resizeParent;
+
+	private final IPreferenceStore store;
 
 	/**
 	 * toolBar is unused; the view adds its own items.
@@ -26,12 +31,16 @@ final class FullKeyboardCanvas extends KeyboardCanvas implements IPropertyChange
 		this.resizeParent = resizeParent;
 		setLayoutData(layoutData);
 		applyKeyboard();
-		final IPreferenceStore store = PluginActivator.getPlugin().getPreferenceStore();
+		store = PluginActivator.getPlugin().getPreferenceStore();
 		store.addPropertyChangeListener(this);
-		addDisposeListener(e -> store.removePropertyChangeListener(this));
+		addDisposeListener(this);
 	}
 
-	private void applyKeyboard() {
+	public void widgetDisposed(DisposeEvent e) {
+		store.removePropertyChangeListener(this);
+	}
+
+	void applyKeyboard() {
 		MidiKeyboard keyboard = MidiKeyboard.getKeyboard();
 		setRange(keyboard.getLowestKey(), keyboard.getHighestKey());
 		if (resizeParent) {
@@ -45,11 +54,6 @@ final class FullKeyboardCanvas extends KeyboardCanvas implements IPropertyChange
 	 */
 	public void propertyChange(PropertyChangeEvent event) {
 		if (event.getProperty().equals("mkmPr"))
-			getDisplay().asyncExec(() -> {
-				if (!isDisposed()) {
-					MidiKeyboard.reset();
-					applyKeyboard();
-				}
-			});
+			getDisplay().asyncExec(new KeyboardResetTask(this));
 	}
 }

@@ -8,7 +8,7 @@ import javax.sound.midi.ShortMessage;
  * Takes the messages of the input device opened by the MIDI keyboard page: held keys are marked
  * for the preview, and every message sounds on the open main output, if any.
  */
-final class InputReceiver implements Receiver {
+final class InputReceiver implements Receiver, Runnable {
 
 	/** Keys held on the input device, by key number. */
 	static final boolean[] held = new boolean[128];
@@ -29,10 +29,13 @@ final class InputReceiver implements Receiver {
 		if (m.getCommand() != ShortMessage.NOTE_ON && m.getCommand() != ShortMessage.NOTE_OFF)
 			return;
 		held[m.getData1()] = m.getCommand() == ShortMessage.NOTE_ON && m.getData2() != 0;
-		DisplayProvider.getDisplay().asyncExec(() -> {
-			if (!page.previewCanvas.isDisposed())
-				page.previewCanvas.redraw();
-		});
+		DisplayProvider.getDisplay().asyncExec(this);
+	}
+
+	/** Redraws the preview on the display thread. */
+	public void run() {
+		if (!page.previewCanvas.isDisposed())
+			page.previewCanvas.redraw();
 	}
 
 	public void close() {

@@ -48,7 +48,7 @@ public final class LyricsCanvas extends Canvas implements PaintListener, Dispose
 	}
 
 	/** The lyric events of a sequence in playing order, split into lines and sections. */
-	static final class Lyrics extends LyricsParser {
+	static final class Lyrics extends LyricsParser implements Comparator<MidiEvent> {
 		final List<Syllable> syllables = new ArrayList<Syllable>();
 		/** Lines that open a section; a section always starts a new page. */
 		final BitSet sections = new BitSet();
@@ -63,11 +63,16 @@ public final class LyricsCanvas extends Canvas implements PaintListener, Dispose
 					if (track.get(i).getMessage() instanceof MetaMessage)
 						events.add(track.get(i));
 			// The sort is stable, so events at one tick keep their track order.
-			events.sort(Comparator.comparingLong(MidiEvent::getTick));
+			events.sort(this);
 			for (final MidiEvent event : events) {
 				tick = event.getTick();
 				meta((MetaMessage) event.getMessage());
 			}
+		}
+
+		@Override
+		public int compare(final MidiEvent a, final MidiEvent b) {
+			return Long.compare(a.getTick(), b.getTick());
 		}
 
 		@Override

@@ -4,6 +4,8 @@ import org.eclipse.core.runtime.ListenerList;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -17,7 +19,7 @@ import org.eclipse.swt.widgets.Group;
  * name, and program. The main channels are the song's mutedChannels; applyMuteState hands them
  * on as a mask and tells which channel is picked.
  */
-public final class MixerPanel {
+public final class MixerPanel implements DisposeListener {
 
 	private static MixerPanel instance = new MixerPanel();
 
@@ -64,15 +66,18 @@ public final class MixerPanel {
 
 	void setParentComposite(final Composite composite) {
 		parent = composite;
-		composite.addDisposeListener(e -> {
-			if (parent == composite)
-				parent = null;
-		});
+		composite.addDisposeListener(this);
 		if (!listening) {
 			listening = true;
 			PlaybackTransport.addListener2(new SettingsChangeListener(this));
 		}
 		rebuild(false);
+	}
+
+	/** The rows' composite is gone until a new one is set. */
+	public void widgetDisposed(DisposeEvent e) {
+		if (parent == e.widget)
+			parent = null;
 	}
 
 	/**

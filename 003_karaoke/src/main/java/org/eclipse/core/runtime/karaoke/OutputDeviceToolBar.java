@@ -2,6 +2,7 @@ package org.eclipse.core.runtime.karaoke;
 
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
@@ -15,7 +16,7 @@ import org.eclipse.swt.widgets.ToolItem;
  * Drop-down of the MIDI keyboard page choosing the keyboard's MIDI output device ("mkMOPr"),
  * the device that receives the notes echoed to the keyboard.
  */
-class OutputDeviceToolBar {
+class OutputDeviceToolBar implements SelectionListener {
 	final WPPMK page;
 
 	private final PortType type;
@@ -41,7 +42,7 @@ class OutputDeviceToolBar {
 		toolBar.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false));
 		item = new ToolItem(toolBar, SWT.DROP_DOWN);
 		show(store().getString(key));
-		item.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> openMenu(toolBar)));
+		item.addSelectionListener(this);
 	}
 
 	private static IPreferenceStore store() {
@@ -61,15 +62,27 @@ class OutputDeviceToolBar {
 			MenuItem menuItem = new MenuItem(menu, SWT.RADIO);
 			menuItem.setText(device.equals("N-S-L") ? ToolBarFactory.NO_DEVICE_LABEL : device);
 			menuItem.setSelection(device.equals(store().getString(key)));
-			menuItem.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> {
-				store().setValue(key, device);
-				show(device);
-				select(device);
-			}));
+			menuItem.setData(device);
+			menuItem.addSelectionListener(this);
 		}
 		Rectangle bounds = item.getBounds();
 		menu.setLocation(toolBar.toDisplay(bounds.x, bounds.y + bounds.height));
 		menu.setVisible(true);
+	}
+
+	/** The item opens the menu; a menu item picks its device. */
+	public void widgetSelected(SelectionEvent e) {
+		if (e.widget == item) {
+			openMenu(item.getParent());
+			return;
+		}
+		String device = (String) e.widget.getData();
+		store().setValue(key, device);
+		show(device);
+		select(device);
+	}
+
+	public void widgetDefaultSelected(SelectionEvent e) {
 	}
 
 	/** The page's settings are built again with the new output device. */

@@ -3,9 +3,14 @@ package org.eclipse.core.runtime.karaoke;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Scale;
 
 /**
@@ -13,7 +18,8 @@ import org.eclipse.swt.widgets.Scale;
  * it stands it is the master volume: the transport's volume, handed to MidiRouter's master
  * volume once the slider is let go. It follows the volume commands.
  */
-class SliderBase implements IPropertyChangeListener {
+class SliderBase implements IPropertyChangeListener, SelectionListener, Listener, DisposeListener,
+		Runnable {
 
 	Scale slider;
 
@@ -27,16 +33,30 @@ class SliderBase implements IPropertyChangeListener {
 		slider.setPageIncrement(16);
 		slider.setSelection(127 - getValue());
 		setupTooltip();
-		slider.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> refresh()));
-		slider.addListener(SWT.MouseUp, e -> onRelease());
-		slider.addListener(SWT.KeyUp, e -> onRelease());
+		slider.addSelectionListener(this);
+		slider.addListener(SWT.MouseUp, this);
+		slider.addListener(SWT.KeyUp, this);
 		onRelease();
 		VolumeIncreaseAction.getInstance().addPropertyChangeListener(this);
 		VolumeDecreaseAction.getInstance().addPropertyChangeListener(this);
-		slider.addDisposeListener(e -> {
-			VolumeIncreaseAction.getInstance().removePropertyChangeListener(this);
-			VolumeDecreaseAction.getInstance().removePropertyChangeListener(this);
-		});
+		slider.addDisposeListener(this);
+	}
+
+	public void widgetSelected(SelectionEvent e) {
+		refresh();
+	}
+
+	public void widgetDefaultSelected(SelectionEvent e) {
+	}
+
+	/** The slider is let go: a mouse button or key comes up. */
+	public void handleEvent(Event e) {
+		onRelease();
+	}
+
+	public void widgetDisposed(DisposeEvent e) {
+		VolumeIncreaseAction.getInstance().removePropertyChangeListener(this);
+		VolumeDecreaseAction.getInstance().removePropertyChangeListener(this);
 	}
 
 	protected void setupTooltip() {
@@ -67,16 +87,19 @@ class SliderBase implements IPropertyChangeListener {
 	 */
 	public void propertyChange(PropertyChangeEvent event) {
 		if (event.getProperty().equals("kko.commandVolumeIncrease")) {
-			DisplayProvider.getDisplay().asyncExec(() -> {
-				if (!slider.isDisposed()) {
-					slider.setSelection(Math.max(0, slider.getSelection() - 1));
-					refresh();
-					onRelease();
-				}
-			});
+			DisplayProvider.getDisplay().asyncExec(this);
 		} else if (event.getProperty().equals("kko.commandVolumeDecrease")) {
 			DisplayProvider.getDisplay().asyncExec(new ValueIncrementer(this));
-			DisplayProvider.getDisplay().asyncExec(this::onRelease);
+			DisplayProvider.getDisplay().asyncExec(new SliderReleaseTask(this));
+		}
+	}
+
+	/** The volume increase step: the selection goes down by one. */
+	public void run() {
+		if (!slider.isDisposed()) {
+			slider.setSelection(Math.max(0, slider.getSelection() - 1));
+			refresh();
+			onRelease();
 		}
 	}
 }

@@ -5,7 +5,7 @@ import org.eclipse.jface.action.IToolBarManager;
 /**
  * On each position update, adds to the keyboard item whether the keyboard output is connected.
  */
-final class ToolItemPositionListener implements PositionListener {
+final class ToolItemPositionListener implements PositionListener, Runnable {
 	private final LabelledToolItem item;
 
 	private final IToolBarManager toolBar;
@@ -19,18 +19,20 @@ final class ToolItemPositionListener implements PositionListener {
 	}
 
 	/**
-	 * Runs on the position timer thread, so the text is set on the display thread. The tool bar
-	 * is only laid out again when the text changed.
+	 * Runs on the position timer thread, so the text is set on the display thread.
 	 */
 	public void update() {
-		DisplayProvider.getDisplay().asyncExec(() -> {
-			String text = item.getLabel() + " ("
-					+ (MidiState.getOutputReceiver() != null ? VMX.midiStateConnected
-							: VMX.midiStateNotConnected) + ")";
-			if (!text.equals(item.getText())) {
-				item.setText(text);
-				toolBar.update(true);
-			}
-		});
+		DisplayProvider.getDisplay().asyncExec(this);
+	}
+
+	/** The tool bar is only laid out again when the text changed. */
+	public void run() {
+		String text = item.getLabel() + " ("
+				+ (MidiState.getOutputReceiver() != null ? VMX.midiStateConnected
+						: VMX.midiStateNotConnected) + ")";
+		if (!text.equals(item.getText())) {
+			item.setText(text);
+			toolBar.update(true);
+		}
 	}
 }

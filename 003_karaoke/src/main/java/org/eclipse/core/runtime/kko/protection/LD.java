@@ -16,8 +16,6 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PlatformUI;
 
 /**
  * The licence dialog: shows the licence status and the serial key, takes the owner's name, e-mail
@@ -36,11 +34,7 @@ public class LD extends Dialog {
 
 	/** The parent is the workbench window active when the dialog opens. */
 	public LD() {
-		super(() -> {
-			IWorkbenchWindow window = PlatformUI.isWorkbenchRunning()
-					? PlatformUI.getWorkbench().getActiveWorkbenchWindow() : null;
-			return window == null ? null : window.getShell();
-		});
+		super(new ActiveWindowShellProvider());
 	}
 
 	@Override
