@@ -57,7 +57,7 @@ final class ChannelRow implements SelectionListener {
 	 * "n name" for the 128 General MIDI programs, named from the default sound bank's bank 0
 	 * where it can be loaded.
 	 */
-	static String[] getProgramNames() {
+	private static String[] getProgramNames() {
 		if (programNames == null) {
 			String[] names = new String[128];
 			try {

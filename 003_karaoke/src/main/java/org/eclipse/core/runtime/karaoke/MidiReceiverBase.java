@@ -5,17 +5,13 @@ import java.io.PrintStream;
 import javax.sound.midi.Receiver;
 
 /**
- * Base of the player's own receivers: the stream they may report to and whether they report at
- * all.
+ * Base of the player's own receivers.
  */
 public abstract class MidiReceiverBase implements Receiver {
 
-    protected final PrintStream out;
-
-    protected final boolean verbose;
-
+    /**
+     * out and verbose are unused; nothing is reported.
+     */
     protected MidiReceiverBase(PrintStream out, boolean verbose) {
-        this.out = out;
-        this.verbose = verbose;
     }
 }

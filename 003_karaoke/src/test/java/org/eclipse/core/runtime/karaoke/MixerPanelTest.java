@@ -27,18 +27,17 @@ class MixerPanelTest {
 	@BeforeAll
 	static void open() {
 		MidiTests.install();
-		// the program names come without a sound bank here: only the failure is logged
-		final AbstractUIPlugin plugin = PluginActivator.getPlugin();
-		PluginActivator.setPlugin(null);
-		ChannelRow.getProgramNames();
-		PluginActivator.setPlugin(plugin);
 		MidiKeyboard.reset();
 		PlaybackTransport.setCurrentSong(new FileEntry("a.mid", "/", SourceKind.PLAYLIST));
 		for (final PlaybackState channel : MidiState.getChannelStates())
 			channel.reset();
 		shell = new Shell(Display.getDefault());
 		shell.setLayout(new GridLayout(3, false));
+		// the program names come without a sound bank here: only the failure is logged
+		final AbstractUIPlugin plugin = PluginActivator.getPlugin();
+		PluginActivator.setPlugin(null);
 		mixer.setParentComposite(shell);
+		PluginActivator.setPlugin(plugin);
 	}
 
 	@AfterAll
