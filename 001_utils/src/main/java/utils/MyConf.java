@@ -11,7 +11,7 @@ public class MyConf {
 	public static String updateURL = rootSite + "update/updateclient/ver"; //最新版本号 x.x.x
 
 	public static String install_path = System.getProperty("user.dir"); //安装目录
-	public static String app_local_fold = System.getProperty("user.home") + File.separator + "jitapusoso"; //本地程序文件夹
+	public static String app_local_fold = System.getProperty("user.home") + File.separator + "local-app-files"; //本地程序文件夹
 	public static String LocalUploadFold = app_local_fold + File.separator + "upload"; //上传文件夹
 	public static String im_fold = app_local_fold + File.separator + "im"; //消息文件夹
 }
