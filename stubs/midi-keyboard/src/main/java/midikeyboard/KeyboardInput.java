@@ -15,6 +15,7 @@ import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Transmitter;
 
 /**
+ * Part of the MIDI keyboard stand-in (not part of the product).
  * The keys: while open, lines of the file (only those written after it opened) or of the named
  * pipe in midi.keyboard.input become note messages on channel 1 for every transmitter.
  */

@@ -13,6 +13,7 @@ import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Transmitter;
 
 /**
+ * Part of the MIDI keyboard stand-in (not part of the product).
  * The keyboard's MIDI in (its sound and key lights): while open, each message received is
  * appended to the file in midi.keyboard.output as "on KEY VELOCITY CHANNEL", "off KEY CHANNEL"
  * or the message's bytes in hex; without the property it is dropped.
