@@ -36,9 +36,10 @@ class ZXMLSerializerTest {
     final Song fromFile = (Song) ZXMLSerializer.decodeFromXMLFile(xstream, xml);
     assertEquals(song.file, fromFile.file);
 
+    // the overloads without an XStream read back a class of the caller's own
     final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    ZXMLSerializer.encodeToXMLFile(xstream, song, out);
-    final Song fromStream = (Song) ZXMLSerializer.decodeFromXMLFile(xstream, new ByteArrayInputStream(out.toByteArray()));
+    ZXMLSerializer.encodeToXMLFile(song, out);
+    final Song fromStream = (Song) ZXMLSerializer.decodeFromXMLFile(new ByteArrayInputStream(out.toByteArray()));
     assertEquals("Song", fromStream.title);
     assertEquals(song.file, fromStream.file);
   }
