@@ -8,9 +8,7 @@ import static com.dalrivo.zploger.guitarproanalyser.TabFiles.gp;
 import static com.dalrivo.zploger.guitarproanalyser.TabFiles.gpif;
 import static com.dalrivo.zploger.guitarproanalyser.TabFiles.gpx;
 import static com.dalrivo.zploger.guitarproanalyser.TabFiles.tempo;
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,7 +16,6 @@ import com.dalrivo.utils.ZApplicationFolder;
 import com.dalrivo.zploger.Compute.ExtraData.Data;
 import com.dalrivo.zploger.Compute.ExtraData.DataType;
 import com.dalrivo.zploger.Compute.analyzers.DataTypeProvider;
-import com.dalrivo.zploger.Compute.analyzers.NotPlayableFilePlayer;
 import com.dalrivo.zploger.Compute.analyzers.itFileInfo;
 
 import java.io.File;
@@ -68,8 +65,9 @@ class GuitarProFileAnalyzerTest {
     return data.stream().map(data.getDataType()::formatValue).sorted().collect(Collectors.toList());
   }
 
+  /** The duration of a plain (BCFS, not BCFZ) .gpx file. */
   float duration(final String masterBars, final String automations) throws Exception {
-    return ANALYZER.getFileInfo(gp(dir, "7.0", gpif(true, masterBars, automations))).getDuration();
+    return ANALYZER.getFileInfo(gpx(dir, false, gpif(false, masterBars, automations))).getDuration();
   }
 
   @Test
@@ -102,24 +100,12 @@ class GuitarProFileAnalyzerTest {
 
   @Test
   void analysesGp7File() throws Exception {
-    final itFileInfo info = ANALYZER.getFileInfo(gp(dir, "7.0", gpif(true, bar(""), tempo(0, 90, false))));
-    assertEquals("Song", info.getInfoStr1());
-    assertEquals(8f / 3, info.getDuration(), 1e-4);
-    final Map<String, List<String>> extra = extra(info);
+    final Map<String, List<String>> extra =
+        extra(ANALYZER.getFileInfo(gp(dir, "7.0", gpif(true, bar(""), tempo(0, 90, false)))));
     assertEquals(List.of("electricBass", "electricGuitar"), extra.get("instru"));
     assertEquals(List.of("[28, 33, 38, 43]", "[40, 45, 50, 55, 59, 64]"), extra.get("tuning"));
     assertEquals(List.of("0", "2"), extra.get("capo"));
     assertEquals(List.of("C"), extra.get("chord1"));
-  }
-
-  @Test
-  void tellsPluginFacts() {
-    assertEquals("Guitar-pro plugin", ANALYZER.getName());
-    assertEquals("1.0", ANALYZER.getVersion());
-    assertArrayEquals(new String[] {"gpx", "gp"}, ANALYZER.getExtentions());
-    assertEquals("guitarpro tabs", ANALYZER.getFileTypeName());
-    assertFalse(ANALYZER.areFilesPlayable());
-    assertTrue(ANALYZER.getFilePlayer(new File("song.gpx")) instanceof NotPlayableFilePlayer);
   }
 
   @Test

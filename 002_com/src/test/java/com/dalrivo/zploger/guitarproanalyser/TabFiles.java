@@ -16,7 +16,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** Makes the tab files the tests analyse. */
-public final class TabFiles {
+final class TabFiles {
   static final int SECTOR = 0x1000;
   static final String START = "<Repeat start=\"true\" end=\"false\" count=\"0\"/>";
 
@@ -90,7 +90,7 @@ public final class TabFiles {
   }
 
   /** A BCFS file system: an empty sector 0, then per file an entry sector followed by its data sectors. */
-  public static byte[] bcfs(final Map<String, byte[]> files) {
+  static byte[] bcfs(final Map<String, byte[]> files) {
     final List<byte[]> sectors = new ArrayList<>(List.of(new byte[SECTOR]));
     files.forEach((name, content) -> {
       final ByteBuffer entry = ByteBuffer.allocate(SECTOR).order(ByteOrder.LITTLE_ENDIAN);
@@ -108,7 +108,7 @@ public final class TabFiles {
   }
 
   /** BCFZ: literal chunks, and a back-reference wherever 16 bytes repeat the 16 before them. */
-  public static byte[] bcfz(final byte[] d) {
+  static byte[] bcfz(final byte[] d) {
     final Bits bits = new Bits();
     for (int i = 0; i < d.length;) {
       if (i >= 16 && i + 16 <= d.length && Arrays.equals(d, i - 16, i, d, i, i + 16)) {

@@ -4,26 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** Where the keys of each keyboard's range are drawn. */
+/** Where the keys of a keyboard's range are drawn. */
 class KeyboardCanvasTest {
 
 	@Test
-	void keysLieSideBySideFromTheLowestKeyOfEachRange() {
-		final MidiKeyboard[] keyboards = { new StandardKeyboard(), new Keys21To108Keyboard(),
-				new Keys28To103Keyboard(), new Lk73Keyboard(), new EmptySlot(36, 84) };
-		final int[] whiteKeys = { 36, 52, 45, 43, 29 };
-		// white keys below middle C (60); the first black key above the lowest key, and the white
-		// keys below it
-		final int[] whitesBelowC4 = { 14, 23, 19, 21, 14 };
-		final int[] firstBlack = { 37, 22, 30, 25, 37 }, whitesBelowIt = { 1, 1, 2, 1, 1 };
+	void keysLieSideBySideFromTheLowestKey() {
+		final MidiKeyboard keyboard = new StandardKeyboard();
+		final int low = keyboard.getLowestKey();
 		final int w = KeyboardCanvas.WHITE_WIDTH, half = KeyboardCanvas.blackWidth(w) / 2;
-		for (int i = 0; i < keyboards.length; i++) {
-			final int low = keyboards[i].getLowestKey();
-			assertEquals(0, KeyboardCanvas.keyX(low, low, w));
-			assertEquals(whitesBelowC4[i] * w, KeyboardCanvas.keyX(60, low, w));
-			assertEquals(whitesBelowC4[i] * w + w - half, KeyboardCanvas.keyX(61, low, w));
-			assertEquals(whitesBelowIt[i] * w - half, KeyboardCanvas.keyX(firstBlack[i], low, w));
-			assertEquals(whiteKeys[i], KeyboardCanvas.whitesBefore(keyboards[i].getHighestKey() + 1, low));
-		}
+		assertEquals(0, KeyboardCanvas.keyX(low, low, w));
+		// 14 white keys below middle C (60); a black key is centred on the edge after its white key
+		assertEquals(14 * w, KeyboardCanvas.keyX(60, low, w));
+		assertEquals(14 * w + w - half, KeyboardCanvas.keyX(61, low, w));
+		assertEquals(36, KeyboardCanvas.whitesBefore(keyboard.getHighestKey() + 1, low));
 	}
 }

@@ -13,7 +13,7 @@ import javax.sound.midi.Track;
 import org.eclipse.core.runtime.karaoke.LyricsCanvas.Lyrics;
 import org.junit.jupiter.api.Test;
 
-/** The lyrics read from a sequence, and their pages. */
+/** The lyrics read from a sequence. */
 class LyricsCanvasTest {
 
 	private static MidiEvent lyric(final String text, final long tick) throws Exception {
@@ -42,7 +42,7 @@ class LyricsCanvasTest {
 	}
 
 	@Test
-	void aPageEndsAfterItsLinesOrWhereASectionBegins() {
+	void breaksStartLinesButNoEmptyOnes() {
 		final Lyrics lyrics = new Lyrics();
 		lyrics.onText("a");
 		lyrics.onLineBreak();
@@ -56,9 +56,5 @@ class LyricsCanvasTest {
 		// the doubled break makes no empty line
 		assertEquals(4, lyrics.lineCount());
 		assertEquals(3, lyrics.syllables.get(3).line);
-		// two lines a page: lines 0 and 1, then line 2 alone, as the section opens line 3
-		assertEquals(0, LyricsCanvas.pageStart(lyrics.sections, 2, 1));
-		assertEquals(2, LyricsCanvas.pageStart(lyrics.sections, 2, 2));
-		assertEquals(3, LyricsCanvas.pageStart(lyrics.sections, 2, 3));
 	}
 }

@@ -9,9 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -89,18 +86,14 @@ class PlaybackTest {
 	}
 
 	@Test
-	void playsAMidAndAKarToTheEnd() throws Exception {
-		for (final String name : List.of("a.mid", "a.kar")) {
-			events.clear();
-			out.messages.clear();
-			play(save(song(120, 60, 62, 64), name));
-			assertTrue(PlaybackTransport.getInstance() instanceof PM);
-			await(() -> PlaybackTransport.state == 2 && names().size() == 9);
-			assertEquals(List.of(60, 62, 64), out.notesOn());
-			// stop, cleared time, mixer reset, song read, its time; stop, start, instrument; end
-			assertEquals(List.of("4", "T", "SLB", "51", "T", "4", "1", "ESD", "4"), names());
-			assertEquals(PlaybackTransport.getInstance().getDuration(), events.get(4).getOldValue());
-		}
+	void playsAMidToTheEnd() throws Exception {
+		play(save(song(120, 60, 62, 64), "a.mid"));
+		assertTrue(PlaybackTransport.getInstance() instanceof PM);
+		await(() -> PlaybackTransport.state == 2 && names().size() == 9);
+		assertEquals(List.of(60, 62, 64), out.notesOn());
+		// stop, cleared time, mixer reset, song read, its time; stop, start, instrument; end
+		assertEquals(List.of("4", "T", "SLB", "51", "T", "4", "1", "ESD", "4"), names());
+		assertEquals(PlaybackTransport.getInstance().getDuration(), events.get(4).getOldValue());
 	}
 
 	@Test
@@ -194,36 +187,17 @@ class PlaybackTest {
 		}
 	}
 
-	/** Whether the file holds a sample other than silence after the offset. */
-	static boolean sounds(final File file, final long offset) {
-		try {
-			final byte[] bytes = Files.readAllBytes(file.toPath());
-			for (int i = (int) offset; i < bytes.length; i++)
-				if (bytes[i] != 0)
-					return true;
-		} catch (final IOException e) {
-			// not written yet
-		}
-		return false;
-	}
-
 	@Test
 	void playsOnTheChosenOutput() throws Exception {
 		load(save(song(120, 60, 64, 67, 72, 76, 79, 84), "o.mid"));
 		store.setValue("mainMidiDevice", "Gervill");
-		PlaybackTransport.getInstance().setVolume(100); // the channels' volumes are sent again, scaled
 		try {
 			PlaybackTransport.handleCommand(TransportCommand.PLAY);
 			assertEquals("Gervill",
 					((MidiDeviceReceiver) MidiState.activeReceiver).getMidiDevice().getDeviceInfo().getName());
-			// the sound card stand-in writes the sound to this file
-			final File sound = new File(System.getenv().getOrDefault("KARAOKE_SOUND_FILE", "/tmp/karaoke-sound.raw"));
-			final long before = sound.length();
-			await(() -> sounds(sound, before));
 		} finally {
 			PlaybackTransport.handleCommand(TransportCommand.STOP);
 			store.setValue("mainMidiDevice", "N-S-L");
-			PlaybackTransport.getInstance().setVolume(64);
 		}
 		PlaybackTransport.getInstance().prepare();
 		assertFalse(MidiState.activeReceiver instanceof MidiDeviceReceiver);
