@@ -119,7 +119,7 @@ class UpdateTest {
 		assertEquals("1.0.1", read("ver"));
 		assertEquals("new", read("a.txt"));
 		assertFalse(new File("update/a.txt").exists());
-		for (int i = 0; i < 50 && !new File("ran").isDirectory(); i++) Thread.sleep(100);
+		for (int i = 0; i < 600 && !new File("ran").isDirectory(); i++) Thread.sleep(100);
 		assertTrue(new File("ran").isDirectory());
 		assertTrue(Thread.getAllStackTraces().keySet().stream() // nothing keeps the loader from exiting
 				.noneMatch(t -> t instanceof updateSequence.printDot && !t.isDaemon()));

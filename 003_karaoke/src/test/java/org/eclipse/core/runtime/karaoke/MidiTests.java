@@ -1,6 +1,9 @@
 package org.eclipse.core.runtime.karaoke;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -19,6 +22,7 @@ import javax.sound.midi.Sequence;
 import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Track;
 
+import org.eclipse.core.runtime.ILog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.ui.IWorkbench;
@@ -44,7 +48,7 @@ final class MidiTests {
 						displayAsked.incrementAndGet();
 					return null;
 				});
-		PluginActivator.setPlugin(new AbstractUIPlugin() {
+		final AbstractUIPlugin plugin = spy(new AbstractUIPlugin() {
 			@Override
 			public IPreferenceStore getPreferenceStore() {
 				return store;
@@ -55,6 +59,9 @@ final class MidiTests {
 				return workbench;
 			}
 		});
+		// a plug-in without a bundle has no log: a message that reaches a closed device is logged
+		doReturn(mock(ILog.class)).when(plugin).getLog();
+		PluginActivator.setPlugin(plugin);
 		PluginActivator.setPluginId("org.eclipse.core.runtime.kko");
 	}
 
