@@ -1,9 +1,7 @@
 // Stand-in for the tab engine's player (the real engine is not available): called members only.
-// It makes no sound (the karaoke player does that): it keeps the playing time of the rendered
-// sequence and redraws while it runs.
+// It makes no sound (the karaoke player does that): it redraws while it runs, until it is paused or
+// stopped.
 package org.qualezo.tuxguitar.player.base;
-
-import javax.sound.midi.Sequence;
 
 import org.qualezo.tuxguitar.player.impl.jsa.sequencer.MidiSequencerImpl;
 
@@ -15,7 +13,6 @@ public class MidiPlayer {
 	private final Runnable redraw;
 	private volatile boolean running;
 	private int generation;
-	private long playedMicros;
 
 	/** @param redraw called every REDRAW_MILLIS while the player runs */
 	public MidiPlayer(Runnable redraw) {
@@ -40,7 +37,7 @@ public class MidiPlayer {
 		return 1;
 	}
 
-	/** Runs (true) or pauses (false) the player; a run goes on from where the last one paused. */
+	/** Runs (true) or pauses (false) the player. */
 	public synchronized void d(boolean run) {
 		if (run && !running) {
 			running = true;
@@ -53,14 +50,12 @@ public class MidiPlayer {
 		}
 	}
 
-	/** Stops and goes back to the start. */
+	/** Stops. */
 	public synchronized void stop() {
 		running = false;
-		playedMicros = 0;
 	}
 
 	private void play(int current) {
-		long last = System.nanoTime();
 		while (true) {
 			try {
 				Thread.sleep(REDRAW_MILLIS);
@@ -70,13 +65,6 @@ public class MidiPlayer {
 			synchronized (this) {
 				if (!running || generation != current) {
 					return;
-				}
-				long now = System.nanoTime();
-				playedMicros += (now - last) / 1000;
-				last = now;
-				Sequence sequence = sequencer.getSequence();
-				if (sequence != null && playedMicros >= sequence.getMicrosecondLength()) {
-					running = false;
 				}
 			}
 			redraw.run();
