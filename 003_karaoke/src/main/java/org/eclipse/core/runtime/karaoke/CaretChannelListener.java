@@ -18,6 +18,7 @@ final class CaretChannelListener implements IPropertyChangeListener {
      */
     public final void propertyChange( PropertyChangeEvent event ) {
         int channel = (Integer) event.getNewValue();
+        owner.selectedChannel = channel;
         if(MidiState.isFlagged() && channel != -1) {
             int trackNumber = TuxGuitarPlaybackControl.findTrackForChannel(channel);
             Caret caret = TuxGuitar.a_5().a_7().a().a_3();

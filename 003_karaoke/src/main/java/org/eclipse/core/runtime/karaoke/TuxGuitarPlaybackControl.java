@@ -10,6 +10,7 @@ import javax.sound.midi.Sequence;
 
 import org.eclipse.core.runtime.Assert;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
@@ -32,8 +33,10 @@ import org.qualezo.tuxguitar.song.models.TGTrack;
  */
 public final class TuxGuitarPlaybackControl implements PlaybackControl {
     
-    @SuppressWarnings("unused")
-    private Integer selectedChannel = null;
+    /** The channel the MixerPanel picked last, told by the caret listener. */
+    Integer selectedChannel = null;
+    
+    private final CaretChannelListener caretListener = new CaretChannelListener(this);
     
     
     /**
@@ -43,7 +46,7 @@ public final class TuxGuitarPlaybackControl implements PlaybackControl {
     public TuxGuitarPlaybackControl() {
         // Each new instance adds one more listener to the shared MixerPanel, so building several
         // instances adds several listeners.
-        MixerPanel.getInstance().addPropertyChangeListener(new CaretChannelListener(this));
+        MixerPanel.getInstance().addPropertyChangeListener(caretListener);
     }
 
     public final void initialize( Composite composite ) {
@@ -173,6 +176,10 @@ public final class TuxGuitarPlaybackControl implements PlaybackControl {
             // Set only after the whole import succeeds; CaretChannelListener acts only while this
             // flag is set.
             MidiState.setFlagged(true);
+            // the new song's caret is on its first track: back to the picked channel's track
+            if(selectedChannel != null) {
+                caretListener.propertyChange(new PropertyChangeEvent(this, "channel", null, selectedChannel));
+            }
         } catch(Throwable e) {
             MidiState.setFlagged(false);
             TuxGuitar.a_5().h();

@@ -31,5 +31,7 @@ class TuxGuitarPlaybackControlTest {
 
 		new CaretChannelListener(control).propertyChange(new PropertyChangeEvent(this, "channel", null, 9));
 		assertEquals(2, TuxGuitar.a_5().a_7().a().a_3().a_6().c());
+		control.setSequence(sequence); // Play hands the song on again
+		assertEquals(2, TuxGuitar.a_5().a_7().a().a_3().a_6().c());
 	}
 }
