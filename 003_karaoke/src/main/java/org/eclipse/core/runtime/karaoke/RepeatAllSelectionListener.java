@@ -33,9 +33,9 @@ final class RepeatAllSelectionListener extends SelectionAdapter
 
             String filenameText = Messages.MCV_5;
             modeItem.setText(filenameText);
-            // The label width can change, so the toolbar's parent is laid out again to keep the
+            // The label width can change, so the toolbar's grandparent is laid out again to keep the
             // item from being clipped.
-            toolBar.getParent().layout();
+            toolBar.getParent().getParent().layout();
         }
     }
 

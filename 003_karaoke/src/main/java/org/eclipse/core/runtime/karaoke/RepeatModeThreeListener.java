@@ -24,7 +24,7 @@ final class RepeatModeThreeListener extends SelectionAdapter {
 				"repeatMode", 3);
 			PlaybackTransport.getInstance().release();
 			item.setText(Messages.MCV_6);
-			bar.getParent().layout();
+			bar.getParent().getParent().layout();
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class RepeatModeZeroListener extends SelectionAdapter {
 			PluginActivator.getPlugin().getPreferenceStore().setValue("repeatMode", 0);
 			PlaybackTransport.getInstance().release();
 			item.setText(Messages.MCV_4);
-			bar.getParent().layout();
+			bar.getParent().getParent().layout();
 		}
 	}
 }

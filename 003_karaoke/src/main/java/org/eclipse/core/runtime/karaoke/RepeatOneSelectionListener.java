@@ -34,9 +34,9 @@ final class RepeatOneSelectionListener extends SelectionAdapter
 
             String filenameText = Messages.MCV_0;
             modeItem.setText(filenameText);
-            // The new label can differ in width, so the parent is laid out again to resize the
+            // The new label can differ in width, so the grandparent is laid out again to resize the
             // tool item.
-            toolBar.getParent().layout();
+            toolBar.getParent().getParent().layout();
         }
     }
 

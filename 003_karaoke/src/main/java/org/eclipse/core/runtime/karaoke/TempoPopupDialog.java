@@ -71,13 +71,13 @@ final class TempoPopupDialog extends PopupDialog {
 	// override default behaviour to set the tool item text accordingly
 	@Override
 	public final boolean close() {
-		// The tool item text is rebuilt from the tempo in effect on close. The parent is laid out
+		// The tool item text is rebuilt from the tempo in effect on close. The grandparent is laid out
 		// again because the text width may change.
 		int percentage = (int) (MidiState.tempoScale * 100f);
 		if (percentage <= 0)
 			percentage = 5;
 		item.setText(this.baseText + " " + String.valueOf(percentage) + "%");
-		bar.getParent().layout();
+		bar.getParent().getParent().layout();
 
 		return super.close();
 	}

@@ -6,12 +6,12 @@ public class ToolBarRefresher
 {
 	final ToolBar toolBar;
 
-	/** Lays out the toolbar's parent again. */
+	/** Lays out the toolbar's grandparent again. */
 
 	public void relayout()
 	{
-		// Laying out the parent lets a toolbar whose items changed get a new size.
-		this.toolBar.getParent().layout();
+		// Laying out the grandparent lets a toolbar whose items changed get a new size.
+		this.toolBar.getParent().getParent().layout();
 	}
 
 	ToolBarRefresher(ToolBarFactory factory, ToolBar toolBar)

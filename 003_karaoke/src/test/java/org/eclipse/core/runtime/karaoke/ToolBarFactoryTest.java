@@ -9,6 +9,8 @@ import java.lang.reflect.Proxy;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.jface.util.PropertyChangeEvent;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
@@ -47,7 +49,7 @@ class ToolBarFactoryTest {
 
 		display = Display.getDefault();
 		shell = new Shell(display);
-		bar = new ToolBarFactory(shell, true);
+		bar = new ToolBarFactory(new Composite(shell, SWT.NONE), true); // as in VM, inside the lyrics area
 	}
 
 	@AfterAll
