@@ -166,6 +166,15 @@ class PlaybackTest {
 		play(song);
 		await(() -> PlaybackTransport.state == 2 && names().contains("1") && names().lastIndexOf("4") > names().indexOf("1"));
 		assertEquals(List.of(62, 64), out.notesOn());
+
+		// an empty range plays from its start to the song's end
+		PlaybackTransport.handleCommand(TransportCommand.STOP);
+		events.clear();
+		out.messages.clear();
+		song.setTicks(240, 240);
+		play(song);
+		await(() -> PlaybackTransport.state == 2 && names().contains("1") && names().lastIndexOf("4") > names().indexOf("1"));
+		assertEquals(List.of(62, 64, 65), out.notesOn());
 	}
 
 	@Test

@@ -88,7 +88,9 @@ public final class PM extends PlaybackTransport {
      */
     public void prepare() throws SoundbankUnavailableException {
         FileEntry song = getCurrentSong();
-        sequencer.loadSequence(sequence, false, (int) song.startTick, (int) song.endTick, getCurrentDescription());
+        // an end not after the start plays to the song's end, as in restart
+        sequencer.loadSequence(sequence, false, (int) song.startTick,
+                song.endTick > song.startTick ? (int) song.endTick : 0, getCurrentDescription());
         // the stop before each play cleared the delegate's song
         PluginActivator.getDelegate().setSequence(sequence);
         if (getSequencer() == null || MidiState.activeReceiver == null)
