@@ -12,10 +12,6 @@ public class MidiSequencerImpl {
 		return new MidiSequenceHandlerImpl(this, tracks);
 	}
 
-	public Sequence getSequence() {
-		return sequence;
-	}
-
 	void setSequence(Sequence sequence) {
 		this.sequence = sequence;
 	}
