@@ -175,6 +175,20 @@ class PlaybackTest {
 		play(song);
 		await(() -> PlaybackTransport.state == 2 && names().contains("1") && names().lastIndexOf("4") > names().indexOf("1"));
 		assertEquals(List.of(62, 64, 65), out.notesOn());
+		// the time display's total, told on load, is the whole song's
+		assertEquals(PlaybackTransport.getInstance().getDuration(), events.get(names().indexOf("51") + 1).getOldValue());
+	}
+
+	/** Repeat range on one song leaves no loop in the next, which plays with No repeat to its end. */
+	@Test
+	void theNextSongPlaysWithoutTheLastOnesLoop() throws Exception {
+		final FileEntry looped = save(song(120, 60, 62, 64, 65), "l.mid");
+		looped.setTicks(240, 360);
+		load(looped);
+		PlaybackTransport.getInstance().restart();
+		play(save(song(120, 67, 69, 71, 72), "n.mid"));
+		await(() -> PlaybackTransport.state == 2 && names().contains("1") && names().lastIndexOf("4") > names().indexOf("1"));
+		assertEquals(List.of(67, 69, 71, 72), out.notesOn());
 	}
 
 	@Test

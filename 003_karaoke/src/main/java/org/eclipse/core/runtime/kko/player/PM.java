@@ -57,7 +57,10 @@ public final class PM extends PlaybackTransport {
             song.setTicks(song.startTick, sequence.getTickLength());
             song.setTimes(song.startTime, sequence.getMicrosecondLength());
         }
-        sequencer.loadSequence(sequence, true, (int) song.startTick, (int) song.endTick, getCurrentDescription());
+        sequencer.loadSequence(sequence, true, (int) song.startTick,
+                song.endTick > song.startTick ? (int) song.endTick : 0, getCurrentDescription());
+        if (getSequencer() != null)
+            release(); // the sequencer would keep the last song's loop of restart
         PluginActivator.getDelegate().setSequence(sequence);
 
         PlaybackState[] channels = MidiState.getChannelStates();
@@ -88,7 +91,7 @@ public final class PM extends PlaybackTransport {
      */
     public void prepare() throws SoundbankUnavailableException {
         FileEntry song = getCurrentSong();
-        // an end not after the start plays to the song's end, as in restart
+        // an end not after the start plays to the song's end, as in open and restart
         sequencer.loadSequence(sequence, false, (int) song.startTick,
                 song.endTick > song.startTick ? (int) song.endTick : 0, getCurrentDescription());
         // the stop before each play cleared the delegate's song
