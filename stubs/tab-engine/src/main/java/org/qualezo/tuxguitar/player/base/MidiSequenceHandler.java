@@ -6,7 +6,4 @@ public abstract class MidiSequenceHandler {
 	public abstract void addTempo(long tick, int track, int microsPerQuarter);
 
 	public abstract void addNote(long tick, int track, int channel, int key, int velocity, long duration);
-
-	/** All events are in: the sequence goes to its sequencer. */
-	public abstract void notifyFinish();
 }

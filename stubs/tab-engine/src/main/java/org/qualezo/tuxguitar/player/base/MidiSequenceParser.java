@@ -46,6 +46,5 @@ public class MidiSequenceParser {
 			}
 			index++;
 		}
-		handler.notifyFinish();
 	}
 }

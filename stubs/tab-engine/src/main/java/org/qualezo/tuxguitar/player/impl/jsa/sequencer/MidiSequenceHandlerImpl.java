@@ -13,11 +13,9 @@ import org.qualezo.tuxguitar.song.models.TGSong;
 
 /** Builds a javax.sound.midi Sequence in the song's ticks. */
 public class MidiSequenceHandlerImpl extends MidiSequenceHandler {
-	private final MidiSequencerImpl sequencer;
 	private final Sequence sequence;
 
-	MidiSequenceHandlerImpl(MidiSequencerImpl sequencer, int tracks) {
-		this.sequencer = sequencer;
+	MidiSequenceHandlerImpl(int tracks) {
 		try {
 			sequence = new Sequence(Sequence.PPQ, TGSong.TICKS_PER_QUARTER, tracks);
 		} catch (InvalidMidiDataException e) {
@@ -48,11 +46,6 @@ public class MidiSequenceHandlerImpl extends MidiSequenceHandler {
 		} catch (InvalidMidiDataException e) {
 			throw new IllegalArgumentException(e);
 		}
-	}
-
-	@Override
-	public void notifyFinish() {
-		sequencer.setSequence(sequence);
 	}
 
 	private void add(int track, MidiMessage message, long tick) {
