@@ -73,7 +73,7 @@ public class ZXMLSerializer {
       final Path pathFileToWrite)
           throws FileNotFoundException, IOException{
     
-    if (Files.exists(pathFileToWrite.getParent()) == false) {
+    if ((pathFileToWrite.getParent() != null) && (Files.exists(pathFileToWrite.getParent()) == false)) {
       Files.createDirectories(pathFileToWrite.getParent());
     }
     

@@ -95,7 +95,9 @@ public class GuitarProFileInfo implements itFileInfo {
       final Path ip = ZApplicationFolder.getApplicationPath(GuitarProFileInfo.class, INSTR_LABELS);
       if (Files.exists(ip)) {
         instrLabels = new Properties();
-        instrLabels.load(Files.newInputStream(ip));
+        try (InputStream in = Files.newInputStream(ip)) {
+          instrLabels.load(in);
+        }
       }
       else {
         instrLabels = null;
@@ -121,7 +123,7 @@ public class GuitarProFileInfo implements itFileInfo {
       // Loading the gpx file system
       InputStream gpxStream = new FileInputStream(fileToAnalyse);
       GPXFileSystem gpxFileSystem = new GPXFileSystem();
-      try {
+      try (gpxStream) {
         gpxFileSystem.load(gpxStream);
       } catch (Throwable ex) {
         logger.debug("Could not read that file");
@@ -136,33 +138,34 @@ public class GuitarProFileInfo implements itFileInfo {
       break;
     case "gp" : 
       int version = 7;
-      ZipFile zipFile = new ZipFile(fileToAnalyse);
-      ZipEntry versionEntry = zipFile.getEntry("VERSION");
-      if (versionEntry != null) {
-        final String v = new BufferedReader(new InputStreamReader(zipFile.getInputStream(versionEntry))).lines().collect(Collectors.joining("\n"));
-        try {
-          version = (int) Double.valueOf(Double.parseDouble(v)).intValue();
-        } catch (NumberFormatException ex) {
-          logger.error("Can not recognized a valid GP file version", ex);
-        }
-      }  
+      try (ZipFile zipFile = new ZipFile(fileToAnalyse)) {
+        ZipEntry versionEntry = zipFile.getEntry("VERSION");
+        if (versionEntry != null) {
+          final String v = new BufferedReader(new InputStreamReader(zipFile.getInputStream(versionEntry))).lines().collect(Collectors.joining("\n"));
+          try {
+            version = (int) Double.valueOf(Double.parseDouble(v)).intValue();
+          } catch (NumberFormatException ex) {
+            logger.error("Can not recognized a valid GP file version", ex);
+          }
+        }  
       
-      switch (version) {
-      case 7 : 
-          logger.debug("About to parse the score (GP7 format)");
+        switch (version) {
+        case 7 : 
+            logger.debug("About to parse the score (GP7 format)");
           
-          ZipEntry contentEntry = zipFile.getEntry("Content/score.gpif" );
-          if(contentEntry == null ) {
-            throw new IllegalStateException("Cannot locate \"Content/score.gpif\"");
-          }
-          else {
-            GP7DocumentReader readerGp7 = new GP7DocumentReader(zipFile.getInputStream(contentEntry));
-            gpxdoc = readerGp7.read();
-          }
-          logger.debug("Score parsed");  
-        break;
-      default : zipFile.close();
-        throw new IllegalArgumentException("Don't know how to read a version " + version + " gp file");
+            ZipEntry contentEntry = zipFile.getEntry("Content/score.gpif" );
+            if(contentEntry == null ) {
+              throw new IllegalStateException("Cannot locate \"Content/score.gpif\"");
+            }
+            else {
+              GP7DocumentReader readerGp7 = new GP7DocumentReader(zipFile.getInputStream(contentEntry));
+              gpxdoc = readerGp7.read();
+            }
+            logger.debug("Score parsed");  
+          break;
+        default :
+          throw new IllegalArgumentException("Don't know how to read a version " + version + " gp file");
+        }
       }
       
       break;

@@ -67,7 +67,9 @@ public class clGuitarProFileAnalyzer implements itFileAnalyser {
       logger.debug("loading plugin-preferences");
       final InputStream is = clGuitarProFileAnalyzer.class.getResourceAsStream("/gtplugin.properties");
       if (is != null) {
-        properties.load(is);
+        try (is) {
+          properties.load(is);
+        }
       }
       else {
         logger.error("Could not find \"gtplugin.properties\"");

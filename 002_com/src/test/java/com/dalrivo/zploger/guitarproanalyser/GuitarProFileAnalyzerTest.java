@@ -20,6 +20,7 @@ import com.dalrivo.zploger.Compute.analyzers.itFileInfo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -31,6 +32,8 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 class GuitarProFileAnalyzerTest {
   static final clGuitarProFileAnalyzer ANALYZER = clGuitarProFileAnalyzer.getInstance();
@@ -143,5 +146,20 @@ class GuitarProFileAnalyzerTest {
     final File folder = Files.createDirectory(dir.resolve("folder.gp")).toFile();
     assertThrows(IllegalArgumentException.class, () -> ANALYZER.getFileInfo(folder));
     assertThrows(FileNotFoundException.class, () -> ANALYZER.getFileInfo(dir.resolve("none.gpx").toFile()));
+  }
+
+  @Test
+  void analysisLeavesNoFileOpen() throws Exception {
+    final String score = gpif(true, bar(""), tempo(0, 120, false));
+    ANALYZER.getFileInfo(gpx(dir, false, gpif(false, bar(""), tempo(0, 120, false))));
+    final UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+    final long open = os.getOpenFileDescriptorCount();
+    for (int i = 0; i < 5; i++) {
+      final Path song = Files.createDirectory(dir.resolve("song" + i));
+      ANALYZER.getFileInfo(gpx(song, false, gpif(false, bar(""), tempo(0, 120, false))));
+      ANALYZER.getFileInfo(gp(song, "7.0", score));
+      assertThrows(IllegalStateException.class, () -> ANALYZER.getFileInfo(gp(song, "7.0", null)));
+    }
+    assertEquals(open, os.getOpenFileDescriptorCount());
   }
 }
