@@ -95,12 +95,17 @@ class UpdateTest {
 
 	/** update.zip as the maker builds it: folder update/ with ver, a.txt and (optionally) the sequence. */
 	static void makeUpdateZip(boolean withSequence) throws Exception {
+		makeUpdateZip(withSequence, ".");
+	}
+
+	/** The same, its sequence copying a.txt into copyTo and running "mkdir ran". */
+	static void makeUpdateZip(boolean withSequence, String copyTo) throws Exception {
 		new File("update").mkdir();
 		write("update/ver", "1.0.1");
 		write("update/a.txt", "new");
 		if (withSequence) {
 			updateClass up = new updateClass();
-			up.sequence.put("a.txt", new updateData("copy", "a.txt", ".", ""));
+			up.sequence.put("a.txt", new updateData("copy", "a.txt", copyTo, ""));
 			up.sequence.put("ran", new updateData("cmd", "", "", "mkdir ran"));
 			assertTrue(up.saveUpdate("update/updateClass"));
 		}
@@ -121,8 +126,10 @@ class UpdateTest {
 		assertFalse(new File("update/a.txt").exists());
 		for (int i = 0; i < 600 && !new File("ran").isDirectory(); i++) Thread.sleep(100);
 		assertTrue(new File("ran").isDirectory());
-		assertTrue(Thread.getAllStackTraces().keySet().stream() // nothing keeps the loader from exiting
-				.noneMatch(t -> t instanceof updateSequence.printDot && !t.isDaemon()));
+		for (int i = 0; i < 30 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof updateSequence.printDot); i++)
+			Thread.sleep(100);
+		assertTrue(Thread.getAllStackTraces().keySet().stream() // the dots stop with the dialog
+				.noneMatch(t -> t instanceof updateSequence.printDot));
 	}
 
 	@Test
@@ -148,6 +155,16 @@ class UpdateTest {
 		assertFalse(new updateSequence().doUpdate());
 		assertEquals("1.0.0", read("ver"));
 		assertNull(new updateClass().getUpdateClass("update/updateClass"));
+	}
+
+	@Test
+	void doUpdateStopsWhenACopyFails() throws Exception {
+		System.setProperty("os.name", "Windows XP");
+		write("ver", "1.0.0");
+		makeUpdateZip(true, "missing-folder");
+		answer(0);
+		assertFalse(new updateSequence().doUpdate());
+		assertEquals("1.0.0", read("ver"));
 	}
 
 	@Test

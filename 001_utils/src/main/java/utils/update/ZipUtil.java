@@ -90,6 +90,10 @@ public class ZipUtil {
 			while ((entry = zis.getNextEntry()) != null) {
 				String zipPath = entry.getName();
 				try {
+					if (!new File(targetPath + File.separator + zipPath).getCanonicalFile().toPath()
+							.startsWith(new File(targetPath).getCanonicalFile().toPath())) {
+						throw new IOException("条目不在解压目标文件夹内");
+					}
 					if (entry.isDirectory()) {
 						File zipFolder = new File(targetPath + File.separator
 								+ zipPath);
@@ -114,6 +118,7 @@ public class ZipUtil {
 					System.out.println("成功解压:" + zipPath);
 				} catch (Exception e) {
 					System.out.println("解压" + zipPath + "失败");
+					zis.close();
 					return false;
 				}
 			}

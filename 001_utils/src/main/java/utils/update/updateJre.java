@@ -49,7 +49,11 @@ public class updateJre extends Thread{
 				doUpdate = true;
 			}else{
 
-				if(Integer.parseInt(remote) > Integer.parseInt(local))doUpdate = true;
+				try{
+					if(Integer.parseInt(remote.trim()) > Integer.parseInt(local.trim()))doUpdate = true;
+				}catch(NumberFormatException e){ //服务端不可用或版本号不规范时不更新
+					e.printStackTrace();
+				}
 			}
 		}
 		
@@ -82,6 +86,7 @@ public class updateJre extends Thread{
 					new InputStreamReader(new FileInputStream(verPath)));
 			
 			re = br.readLine();
+			br.close();
 			if(re==null)return "";
 		}catch(Exception e){
 			e.printStackTrace();

@@ -60,6 +60,7 @@ public class updateSequence extends Thread {
 					new InputStreamReader(new FileInputStream("ver")));
 			
 			re = br.readLine();
+			br.close();
 		}catch(Exception e){
 			e.printStackTrace();
 			re = "";
@@ -83,6 +84,7 @@ public class updateSequence extends Thread {
 	 * @return true 成功 false 失败
 	 */
 	public boolean getUpdateFiles(String updateZipURL){
+		FileOutputStream out = null;
 		try {
 			//下载网络文件
 	        int bytesum = 0;
@@ -93,7 +95,7 @@ public class updateSequence extends Thread {
 
 	        httpurl.connect();
 	        BufferedInputStream in = new BufferedInputStream(httpurl.getInputStream());
-	        FileOutputStream out = new FileOutputStream(localUpdateFiles);
+	        out = new FileOutputStream(localUpdateFiles);
 	        byte[] buf = new byte[1024];
 
 	        int size = 0;
@@ -107,6 +109,14 @@ public class updateSequence extends Thread {
 	        out.close();
 		} catch (Exception e) {
 		   e.printStackTrace();
+		   if (out != null) { //不留下不完整的升级包
+			   try {
+				   out.close();
+			   } catch (IOException e1) {
+				   e1.printStackTrace();
+			   }
+			   new File("update.zip").delete();
+		   }
 		   return false;
 		}
 		return true;
@@ -159,6 +169,7 @@ public class updateSequence extends Thread {
 					}
 					
 					showDialog.disposeDialog();
+					dot.theDialog = null;
 					return false;
 				}
 
@@ -170,11 +181,17 @@ public class updateSequence extends Thread {
 				//通过序列化 提取升级信息
 				final File sequenceClassFile = new File("update/updateClass");
 				if(!sequenceClassFile.exists()){
+					showDialog.disposeDialog();
+					dot.theDialog = null;
 					return false;
 				}
 				
 				updateClass up = new updateClass().getUpdateClass("update/updateClass");
-				if(up==null)return false;
+				if(up==null){
+					showDialog.disposeDialog();
+					dot.theDialog = null;
+					return false;
+				}
 				
 					sequence = up.sequence;
 					Iterator it = sequence.keySet().iterator();
@@ -187,12 +204,15 @@ public class updateSequence extends Thread {
 							//判断是否是copy
 							if(d.UpdateType.equalsIgnoreCase("copy")){
 								try {
-									copyFile(
+									if(!copyFile(
 											new File("update" + File.separator + d.UpdateFileName), 
 											new File(d.UpdateFileFold + File.separator + d.UpdateFileName), 
-											true);//执行完之后删除文件
+											true))//执行完之后删除文件
+										throw new IOException("copy " + d.UpdateFileName + " failed");
 								} catch (Exception e) {
 									e.printStackTrace();
+									showDialog.disposeDialog();
+									dot.theDialog = null;
 									return false;
 								}
 							}
@@ -204,6 +224,8 @@ public class updateSequence extends Thread {
 									Runtime.getRuntime().exec(d.UpdateCMD);
 								} catch (Exception e) {
 									e.printStackTrace();
+									showDialog.disposeDialog();
+									dot.theDialog = null;
 									return false;
 								}
 							}
@@ -230,6 +252,7 @@ public class updateSequence extends Thread {
 					showDialog.setLabel("升级完成，正在重新启动程序...");
 					showDialog.disposeDialog();
 					showDialog = null;
+					dot.theDialog = null; //停止点点线程
 			}else{
 				System.out.print("update: No XP System");
 				return false;
@@ -247,7 +270,7 @@ public class updateSequence extends Thread {
 	 *
 	 */
 	public class printDot extends Thread{
-		waitingUpdateDialog theDialog = null;
+		volatile waitingUpdateDialog theDialog = null;
 		public printDot(waitingUpdateDialog w){
 			theDialog = w;
 		}
@@ -256,7 +279,8 @@ public class updateSequence extends Thread {
 			while(theDialog!=null){
 				try{
 					this.sleep(1000);
-					theDialog.setLabel(theDialog.getLabel()+".");
+					final waitingUpdateDialog w = theDialog;
+					if(w!=null)w.setLabel(w.getLabel()+".");
 				}catch(Exception e){
 					e.printStackTrace();
 				}

@@ -70,6 +70,14 @@ public class waitingUpdateDialog extends Thread{
 	}
 	
 	public void disposeDialog(){
+		//先等显示线程显示出对话框，否则对话框会在关闭之后才显示，再也不关
+		while(isAlive() && !clueDiag.isShowing()){
+			try{
+				sleep(10);
+			}catch(InterruptedException e){
+				break;
+			}
+		}
 		clueDiag.dispose();
 	}
 	
