@@ -89,6 +89,11 @@ public final class FileEntry {
             return false;
     }
 
+    @Override
+    public final int hashCode() {
+        return 31 * name.hashCode() + path.hashCode();
+    }
+
     public final void setTimes(final long startTime, final long endTime) {
         this.startTime = startTime;
         this.endTime = endTime;

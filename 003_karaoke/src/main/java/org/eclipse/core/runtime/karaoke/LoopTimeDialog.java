@@ -65,6 +65,8 @@ public final class LoopTimeDialog extends Dialog
         timeModeButton = new Button(area, SWT.RADIO);
         Text formattedField = new Text(area, SWT.BORDER | SWT.SINGLE);
         Label formattedLabel = new Label(area, SWT.LEFT | SWT.WRAP); formattedLabel.setText("mm:ss.microseconds"); 
+        // parsedTime starts in microseconds, so the time mode starts selected and the tick field off
+        timeModeButton.setSelection(true); rawField.setEnabled(false); rawLabel.setEnabled(false);
 
         // assemble the synchronizer and add listeners
         TimeFieldSynchronizer synch = new TimeFieldSynchronizer(this, formattedField, formattedLabel, rawField, rawLabel);

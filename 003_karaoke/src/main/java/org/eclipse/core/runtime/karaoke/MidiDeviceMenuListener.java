@@ -32,6 +32,8 @@ final class MidiDeviceMenuListener extends SelectionAdapter {
 		final ToolItem item = (ToolItem) event.widget;
 		final ToolBar toolBar = item.getParent();
 
+		if (menu != null)
+			menu.dispose();
 		menu = new Menu(parent);
 
 		final String[] deviceNames = MidiDevices.getDeviceNames(PortType.OUTPUT_ONLY);

@@ -41,6 +41,9 @@ public final class NoteStateReceiver implements Receiver {
 
 	@Override
 	public final void send(MidiMessage message, long timeStamp) {
+		// system exclusive and meta messages carry no note
+		if (!(message instanceof ShortMessage))
+			return;
 		// store the note
 		if (((ShortMessage) message).getCommand() == ShortMessage.NOTE_ON
 				&& ((ShortMessage) message).getData2() != 0) {

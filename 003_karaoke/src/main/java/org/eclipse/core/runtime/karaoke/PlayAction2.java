@@ -5,10 +5,6 @@ import org.eclipse.jface.action.Action;
 public final class PlayAction2 extends Action
 {
 	private static PlayAction2 instance;
-	static
-	{
-		instance = new PlayAction2();
-	}
 
 	/**
 	 * Текст для кнопки PLAY. 
@@ -17,6 +13,12 @@ public final class PlayAction2 extends Action
 	public static final String label = 
 		(Messages.APl_0) +
         (PluginActivator.getMode() == ProductEdition.KARAKEYOKE ? " (SPACE)" : "");
+
+	// after label, which the constructor reads
+	static
+	{
+		instance = new PlayAction2();
+	}
     
     public static PlayAction2 getInstance()
     {

@@ -195,6 +195,10 @@ public abstract class PlaybackTransport {
         ((Listenable) positionListener).addListener(listener);
     }
     
+    public static void removePositionListener( PositionListener listener ) {
+        ((Listenable) positionListener).removeListener(listener);
+    }
+    
     /**
      * Polls every 500 ms, starting immediately. There is no polling when running as the kko
      * plugin.
@@ -453,6 +457,9 @@ public abstract class PlaybackTransport {
                     try {
                         transport.start();
                     } catch(SoundbankUnavailableException e) {
+                        log.error("", e);
+                        state = 3;
+                        notifyListeners(false, new PropertyChangeEvent(transport, "3", null, null));
                     }
                 }
                 

@@ -55,7 +55,10 @@ public class PluginActivator {
 	
 	public static ImageDescriptor loadImageDescriptor(String path) {
 		Image loadImage = loadImage(path);
-		return ImageDescriptor.createFromImage(loadImage);
+		// the descriptor keeps the data, not the image, so the image is disposed here
+		ImageDescriptor descriptor = ImageDescriptor.createFromImageData(loadImage.getImageData());
+		loadImage.dispose();
+		return descriptor;
 	}
 	
 	/**

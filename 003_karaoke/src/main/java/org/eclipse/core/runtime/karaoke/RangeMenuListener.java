@@ -39,7 +39,8 @@ public final class RangeMenuListener extends SelectionAdapter
      */
     public final void widgetSelected(SelectionEvent e)
     { 
-        // build a fresh menu and fetch the time stamps
+        // build a fresh menu in place of the last one and fetch the time stamps
+        if (menu != null) menu.dispose();
         menu = new Menu(parent); ranges = PlaybackTransport.getCurrentSong().sortedItems;
 
         // entry for seeking to the range start

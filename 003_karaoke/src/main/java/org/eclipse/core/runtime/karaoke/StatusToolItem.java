@@ -2,16 +2,19 @@ package org.eclipse.core.runtime.karaoke;
 
 import org.apache.log4j.Logger;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 
 /**
  * Элемент панели инструментов, показывающий текущий режим MIDI.
  */
-public class StatusToolItem implements Refreshable
+public class StatusToolItem implements Refreshable, DisposeListener
 {
     private ToolItem statusItem;
     private ToolBarRefresher statusSink;
+    private WorkbenchPropertyListener preferenceListener;
 
     static
     {
@@ -44,7 +47,9 @@ public class StatusToolItem implements Refreshable
         // property change arrives.
         this.refresh();
         
-        PluginActivator.getPlugin().getPreferenceStore().addPropertyChangeListener(new WorkbenchPropertyListener(this));
+        preferenceListener = new WorkbenchPropertyListener(this);
+        PluginActivator.getPlugin().getPreferenceStore().addPropertyChangeListener(preferenceListener);
+        statusItem.addDisposeListener(this);
         
         // Clicking the item opens its drop-down, tied to the shell that holds the toolbar.
         statusItem.addSelectionListener(new DropdownSelectionListener(this, parent.getParent().getShell()));
@@ -87,6 +92,14 @@ public class StatusToolItem implements Refreshable
         statusItem.setText(fullStatus);
         statusSink.relayout();
 
+    }
+
+    /**
+     * The item is gone: its preference listener goes with it.
+     */
+    public void widgetDisposed(DisposeEvent e)
+    {
+        PluginActivator.getPlugin().getPreferenceStore().removePropertyChangeListener(preferenceListener);
     }
 
 

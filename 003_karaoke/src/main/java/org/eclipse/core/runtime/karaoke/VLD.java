@@ -39,5 +39,6 @@ public class VLD extends ViewPart {
 		if (panel != null) {
 			panel.dispose();
 		}
+		super.dispose();
 	}
 }

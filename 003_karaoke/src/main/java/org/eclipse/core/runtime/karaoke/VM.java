@@ -1,5 +1,8 @@
 package org.eclipse.core.runtime.karaoke;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceConverter;
 import org.eclipse.swt.SWT;
@@ -38,6 +41,11 @@ public class VM extends ViewPart {
 	Rectangle viewBounds = new Rectangle(0, 0, 0, 0);
 
 	Image backgroundImage;
+
+	/** The handlers createPartControl activates on the workbench; dispose deactivates them. */
+	private final List handlerActivations = new ArrayList();
+
+	private PreferenceChangeListener preferenceListener;
 
 	private void loadDefaultBackground() {
 		backgroundImage = PluginActivator.loadImage("bg.jpg");
@@ -80,6 +88,10 @@ public class VM extends ViewPart {
 		prefs = Activator.getInstance().getPreferenceStore();
 		bgpref = prefs.getString("bgImPr");
 
+		// the image loaded below replaces this one
+		if (backgroundImage != null)
+			backgroundImage.dispose();
+
 		if (bgpref.equals("")) {
 			loadDefaultBackground();
 			return;
@@ -109,32 +121,32 @@ public class VM extends ViewPart {
 				.getService(IHandlerService.class);
 
 		// Each command id is bound to a handler that holds this view.
-		handlers.activateHandler("kko.commandFastForward", new FastForwardHandler(view));
+		handlerActivations.add(handlers.activateHandler("kko.commandFastForward", new FastForwardHandler(view)));
 
-		handlers.activateHandler("kko.commandRewind", new RewindHandler(view));
+		handlerActivations.add(handlers.activateHandler("kko.commandRewind", new RewindHandler(view)));
 
-		handlers.activateHandler("kko.commandStop", new StopHandler(view));
+		handlerActivations.add(handlers.activateHandler("kko.commandStop", new StopHandler(view)));
 
-		handlers.activateHandler("kko.commandPlay", new PlayHandler(view));
+		handlerActivations.add(handlers.activateHandler("kko.commandPlay", new PlayHandler(view)));
 
-		handlers.activateHandler("kko.commandNext", new NextHandler(view));
+		handlerActivations.add(handlers.activateHandler("kko.commandNext", new NextHandler(view)));
 
-		handlers.activateHandler("kko.commandPrevious", new PreviousHandler(view));
+		handlerActivations.add(handlers.activateHandler("kko.commandPrevious", new PreviousHandler(view)));
 
-		handlers.activateHandler("kko.commandTransposeUp", new TransposeUpHandler(view));
+		handlerActivations.add(handlers.activateHandler("kko.commandTransposeUp", new TransposeUpHandler(view)));
 
-		handlers.activateHandler("kko.commandTransposeDown",
-				new TransposeDownHandler(view));
+		handlerActivations.add(handlers.activateHandler("kko.commandTransposeDown",
+				new TransposeDownHandler(view)));
 
-		handlers.activateHandler("kko.commandIncreaseTempo",
-				new IncreaseTempoHandler(view));
+		handlerActivations.add(handlers.activateHandler("kko.commandIncreaseTempo",
+				new IncreaseTempoHandler(view)));
 
-		handlers.activateHandler("kko.commandDecreaseTempo",
-				new DecreaseTempoHandler(view));
+		handlerActivations.add(handlers.activateHandler("kko.commandDecreaseTempo",
+				new DecreaseTempoHandler(view)));
 
-		handlers.activateHandler("kko.commandVolumeIncrease", new VolumeIncreaseHandler(view));
+		handlerActivations.add(handlers.activateHandler("kko.commandVolumeIncrease", new VolumeIncreaseHandler(view)));
 
-		handlers.activateHandler("kko.commandVolumeDecrease", new VolumeDecreaseHandler(view));
+		handlerActivations.add(handlers.activateHandler("kko.commandVolumeDecrease", new VolumeDecreaseHandler(view)));
 
 		BouncingBall.getInstance().bindResetHandler(handlers);
 
@@ -155,7 +167,8 @@ public class VM extends ViewPart {
 
 		IPreferenceStore prefs;
 		prefs = Activator.getInstance().getPreferenceStore();
-		prefs.addPropertyChangeListener(new PreferenceChangeListener(view));
+		preferenceListener = new PreferenceChangeListener(view);
+		prefs.addPropertyChangeListener(preferenceListener);
 
 		lyricsPanel = new LyricsCanvas(canvas, 537919488);
 
@@ -177,6 +190,16 @@ public class VM extends ViewPart {
 	}
 
 	public void setFocus() {
+	}
+
+	public void dispose() {
+		if (preferenceListener != null)
+			Activator.getInstance().getPreferenceStore().removePropertyChangeListener(preferenceListener);
+		((IHandlerService) PlatformUI.getWorkbench().getService(IHandlerService.class))
+				.deactivateHandlers(handlerActivations);
+		if (backgroundImage != null)
+			backgroundImage.dispose();
+		super.dispose();
 	}
 
 	/**

@@ -21,6 +21,10 @@ public class VSK extends ViewPart {
 
 	String title = "";
 
+	private ToolbarTextListener toolbarTextListener;
+
+	private ToolItemPositionListener positionListener;
+
 	public void createPartControl(Composite parent) {
 		VSK view;
 		GridLayout gridLayout;
@@ -58,10 +62,10 @@ public class VSK extends ViewPart {
 
 		IPreferenceStore toolbarStore = Activator.getInstance()
 				.getPreferenceStore();
-		toolbarStore
-				.addPropertyChangeListener(new ToolbarTextListener(view, statusToolItem, manager));
-		PlaybackTransport.addPositionListener(new ToolItemPositionListener(
-				view, statusToolItem, manager));
+		toolbarTextListener = new ToolbarTextListener(view, statusToolItem, manager);
+		toolbarStore.addPropertyChangeListener(toolbarTextListener);
+		positionListener = new ToolItemPositionListener(view, statusToolItem, manager);
+		PlaybackTransport.addPositionListener(positionListener);
 	}
 
 	public void init(IViewSite site, IMemento memento) throws PartInitException {
@@ -70,5 +74,14 @@ public class VSK extends ViewPart {
 	}
 
 	public void setFocus() {
+	}
+
+	public void dispose() {
+		// both are still null if the view is disposed before createPartControl has run
+		if (toolbarTextListener != null) {
+			Activator.getInstance().getPreferenceStore().removePropertyChangeListener(toolbarTextListener);
+			PlaybackTransport.removePositionListener(positionListener);
+		}
+		super.dispose();
 	}
 }

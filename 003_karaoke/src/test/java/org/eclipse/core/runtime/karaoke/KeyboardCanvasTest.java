@@ -2,6 +2,8 @@ package org.eclipse.core.runtime.karaoke;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import javax.sound.midi.SysexMessage;
+
 import org.junit.jupiter.api.Test;
 
 /** Where the keys of a keyboard's range are drawn. */
@@ -17,5 +19,12 @@ class KeyboardCanvasTest {
 		assertEquals(14 * w, KeyboardCanvas.keyX(60, low, w));
 		assertEquals(14 * w + w - half, KeyboardCanvas.keyX(61, low, w));
 		assertEquals(36, KeyboardCanvas.whitesBefore(keyboard.getHighestKey() + 1, low));
+	}
+
+	/** A song's system exclusive message (here a GM reset) holds no key. */
+	@Test
+	void heldKeysIgnoreSystemExclusiveMessages() throws Exception {
+		final byte[] reset = { (byte) 0xF0, 0x7E, 0x7F, 0x09, 0x01, (byte) 0xF7 };
+		NoteStateReceiver.getInstance(KeyboardSettings.MAIN).send(new SysexMessage(reset, reset.length), -1L);
 	}
 }

@@ -3,6 +3,10 @@ package org.eclipse.core.runtime.karaoke;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.RETURNS_DEEP_STUBS;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.when;
 
 import java.lang.reflect.Proxy;
 
@@ -13,10 +17,13 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.mockito.MockedStatic;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 
@@ -81,5 +88,30 @@ class ToolBarFactoryTest {
 		assertSame(bar.pauseImage, bar.statusWidget.getImage());
 		fire("4", null, null);
 		assertSame(bar.stopImage, bar.statusWidget.getImage());
+	}
+
+	@Test
+	void thePlayActionHasItsLabel() {
+		assertEquals(PlayAction2.label, PlayAction2.getInstance().getText());
+	}
+
+	/** Go to time in the range menu, confirmed as it opens: the shown time is sought in microseconds. */
+	@Test
+	void theTimeDialogSeeksTheShownTime() {
+		final PlaybackTransport transport = mock(PlaybackTransport.class);
+		when(transport.getTickPosition()).thenReturn(2524L);
+		when(transport.getMicrosecondPosition()).thenReturn(2629166L);
+		final IWorkbench workbench = mock(IWorkbench.class, RETURNS_DEEP_STUBS);
+		when(workbench.getActiveWorkbenchWindow().getShell()).thenReturn(shell);
+		try (MockedStatic<PlatformUI> ui = mockStatic(PlatformUI.class);
+				MockedStatic<PlaybackTransport> transports = mockStatic(PlaybackTransport.class)) {
+			ui.when(PlatformUI::getWorkbench).thenReturn(workbench);
+			transports.when(PlaybackTransport::getInstance).thenReturn(transport);
+			final LoopTimeDialog dialog = new LoopTimeDialog();
+			dialog.setBlockOnOpen(false);
+			dialog.open();
+			dialog.okPressed();
+			transports.verify(() -> PlaybackTransport.seek(2629166L, false));
+		}
 	}
 }
