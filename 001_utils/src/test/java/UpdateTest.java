@@ -8,7 +8,9 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -75,11 +77,16 @@ class UpdateTest {
 		for (Window w : Window.getWindows()) if (w.isShowing()) w.dispose();
 	}
 
-	/** Answers the next JOptionPane with option index i. */
+	/**
+	 * Answers the next JOptionPane with option index i, once it has shown for a tick: a modal dialog
+	 * hidden the moment it shows is never let go.
+	 */
 	void answer(int i) {
+		Set<Window> shown = new HashSet<>();
 		answer = new Timer(100, e -> {
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof JDialog d && d.getContentPane().getComponent(0) instanceof JOptionPane p)
+				if (w.isShowing() && !shown.add(w) && w instanceof JDialog d
+						&& d.getContentPane().getComponent(0) instanceof JOptionPane p)
 					p.setValue(p.getOptions()[i]);
 		});
 		answer.start();

@@ -70,15 +70,19 @@ public class waitingUpdateDialog extends Thread{
 	}
 	
 	public void disposeDialog(){
-		//先等显示线程显示出对话框，否则对话框会在关闭之后才显示，再也不关
-		while(isAlive() && !clueDiag.isShowing()){
-			try{
+		try{
+			//先等显示线程显示出对话框，否则对话框会在关闭之后才显示，再也不关
+			while(isAlive() && !clueDiag.isShowing()){
 				sleep(10);
-			}catch(InterruptedException e){
-				break;
 			}
+			//刚显示就关闭的模态对话框可能还在等待：再关一次，直到显示线程结束
+			do{
+				clueDiag.dispose();
+				join(100);
+			}while(isAlive());
+		}catch(InterruptedException e){
+			clueDiag.dispose();
 		}
-		clueDiag.dispose();
 	}
 	
 	 public static void main(String args[]){

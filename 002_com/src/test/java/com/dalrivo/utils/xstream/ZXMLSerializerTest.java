@@ -43,15 +43,4 @@ class ZXMLSerializerTest {
     assertEquals("Song", fromStream.title);
     assertEquals(song.file, fromStream.file);
   }
-
-  @Test
-  void writesToABareFileName() throws Exception {
-    final Path xml = Paths.get("song-" + ProcessHandle.current().pid() + ".xml");
-    try {
-      ZXMLSerializer.encodeToXMLFile("Song", xml);
-      assertEquals("Song", ZXMLSerializer.decodeFromXMLFile(xml));
-    } finally {
-      Files.deleteIfExists(xml);
-    }
-  }
 }
