@@ -151,12 +151,13 @@ class GuitarProFileAnalyzerTest {
   @Test
   void analysisLeavesNoFileOpen() throws Exception {
     final String score = gpif(true, bar(""), tempo(0, 120, false));
-    ANALYZER.getFileInfo(gpx(dir, false, gpif(false, bar(""), tempo(0, 120, false))));
+    final String gpxScore = gpif(false, bar(""), tempo(0, 120, false));
+    ANALYZER.getFileInfo(gpx(dir, false, gpxScore));
     final UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
     final long open = os.getOpenFileDescriptorCount();
     for (int i = 0; i < 5; i++) {
       final Path song = Files.createDirectory(dir.resolve("song" + i));
-      ANALYZER.getFileInfo(gpx(song, false, gpif(false, bar(""), tempo(0, 120, false))));
+      ANALYZER.getFileInfo(gpx(song, false, gpxScore));
       ANALYZER.getFileInfo(gp(song, "7.0", score));
       assertThrows(IllegalStateException.class, () -> ANALYZER.getFileInfo(gp(song, "7.0", null)));
     }
