@@ -2,7 +2,7 @@ package com.dalrivo.zploger.guitarproanalyser;
 
 import java.io.InputStream;
 
-import org.qualezo.tuxguitar.io.gpx.GPXDocumentReader;
+import org.herac.tuxguitar.io.gpx.GPXDocumentReader;
 import org.w3c.dom.Element;
 
 /**

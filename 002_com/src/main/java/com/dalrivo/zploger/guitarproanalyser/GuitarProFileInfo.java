@@ -28,14 +28,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.apache.log4j.Logger;
-import org.qualezo.tuxguitar.io.gpx.GPXDocumentReader;
-import org.qualezo.tuxguitar.io.gpx.GPXFileSystem;
-import org.qualezo.tuxguitar.io.gpx.score.GPXAutomation;
-import org.qualezo.tuxguitar.io.gpx.score.GPXChord;
-import org.qualezo.tuxguitar.io.gpx.score.GPXDocument;
-import org.qualezo.tuxguitar.io.gpx.score.GPXMasterBar;
-import org.qualezo.tuxguitar.io.gpx.score.GPXScore;
-import org.qualezo.tuxguitar.io.gpx.score.GPXTrack;
+import org.herac.tuxguitar.io.gpx.GPXDocumentReader;
+import org.herac.tuxguitar.io.gpx.GPXFileSystem;
+import org.herac.tuxguitar.io.gpx.score.GPXAutomation;
+import org.herac.tuxguitar.io.gpx.score.GPXChord;
+import org.herac.tuxguitar.io.gpx.score.GPXDocument;
+import org.herac.tuxguitar.io.gpx.score.GPXMasterBar;
+import org.herac.tuxguitar.io.gpx.score.GPXScore;
+import org.herac.tuxguitar.io.gpx.score.GPXTrack;
 
 /**
  * 

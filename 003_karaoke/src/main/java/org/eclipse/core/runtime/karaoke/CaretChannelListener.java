@@ -2,8 +2,8 @@ package org.eclipse.core.runtime.karaoke;
 
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
-import org.qualezo.tuxguitar.gui.TuxGuitar;
-import org.qualezo.tuxguitar.gui.editors.tab.Caret;
+import org.herac.tuxguitar.gui.TuxGuitar;
+import org.herac.tuxguitar.gui.editors.tab.Caret;
 
 final class CaretChannelListener implements IPropertyChangeListener {
     private TuxGuitarPlaybackControl owner;

@@ -1,8 +1,8 @@
 package org.eclipse.core.runtime.karaoke;
 
 import org.eclipse.swt.widgets.Composite;
-import org.qualezo.tuxguitar.gui.TuxGuitar;
-import org.qualezo.tuxguitar.gui.editors.TGRedrawListener;
+import org.herac.tuxguitar.gui.TuxGuitar;
+import org.herac.tuxguitar.gui.editors.TGRedrawListener;
 
 /**
  * Tool bar panel that refreshes its time display on editor redraws.

@@ -14,18 +14,18 @@ import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
-import org.qualezo.tuxguitar.gui.TuxGuitar;
-import org.qualezo.tuxguitar.gui.TuxGuitar$TGMode;
-import org.qualezo.tuxguitar.gui.system.config.TGConfigManager;
-import org.qualezo.tuxguitar.gui.transport.TGTransportListener;
-import org.qualezo.tuxguitar.io.midi.MidiSongImporter;
-import org.qualezo.tuxguitar.player.base.MidiPlayer;
-import org.qualezo.tuxguitar.player.base.MidiPlayerOverrided;
-import org.qualezo.tuxguitar.player.base.MidiSequenceHandler;
-import org.qualezo.tuxguitar.player.base.MidiSequenceParser;
-import org.qualezo.tuxguitar.player.impl.jsa.sequencer.MidiSequenceHandlerImpl;
-import org.qualezo.tuxguitar.song.models.TGSong;
-import org.qualezo.tuxguitar.song.models.TGTrack;
+import org.herac.tuxguitar.gui.TuxGuitar;
+import org.herac.tuxguitar.gui.TuxGuitar$TGMode;
+import org.herac.tuxguitar.gui.system.config.TGConfigManager;
+import org.herac.tuxguitar.gui.transport.TGTransportListener;
+import org.herac.tuxguitar.io.midi.MidiSongImporter;
+import org.herac.tuxguitar.player.base.MidiPlayer;
+import org.herac.tuxguitar.player.base.MidiPlayerOverrided;
+import org.herac.tuxguitar.player.base.MidiSequenceHandler;
+import org.herac.tuxguitar.player.base.MidiSequenceParser;
+import org.herac.tuxguitar.player.impl.jsa.sequencer.MidiSequenceHandlerImpl;
+import org.herac.tuxguitar.song.models.TGSong;
+import org.herac.tuxguitar.song.models.TGTrack;
 
 /**
  * Plays a Sequence through the embedded TuxGuitar engine and moves its caret to the track of the
@@ -155,7 +155,7 @@ public final class TuxGuitarPlaybackControl implements PlaybackControl {
             TGSong song = importer.a_2();
             TuxGuitar.a_5().a(song, null);
             
-            MidiPlayer midiPlayer = TuxGuitar.a_5().a_2(); // org.qualezo.tuxguitar.player.base.MidiPlayer
+            MidiPlayer midiPlayer = TuxGuitar.a_5().a_2(); // org.herac.tuxguitar.player.base.MidiPlayer
             MidiSequenceParser parser = new MidiSequenceParser(TuxGuitar.a_5().a_11(),
                     4, midiPlayer.a_7().a_2(), 0);
             MidiSequenceHandler handler = midiPlayer.a_10().a(

@@ -10,7 +10,7 @@ import javax.sound.midi.Track;
 
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.junit.jupiter.api.Test;
-import org.qualezo.tuxguitar.gui.TuxGuitar;
+import org.herac.tuxguitar.gui.TuxGuitar;
 
 /** The notes view's song, imported through the tab engine stand-in. */
 class TuxGuitarPlaybackControlTest {
