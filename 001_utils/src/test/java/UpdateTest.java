@@ -226,7 +226,7 @@ class UpdateTest {
 		MyConf.install_path = "jreinst";
 		updateJre u = new updateJre();
 		assertFalse(u.doUpdate()); // nothing downloaded yet
-		assertTrue(u.updateJre1());
+		assertTrue(u.downloadUpdate());
 		assertTrue(new File(u.localUpdateZip).exists());
 		assertTrue(u.doUpdate());
 		assertFalse(new File(u.localUpdateZip).exists());
@@ -242,7 +242,7 @@ class UpdateTest {
 		try (ServerSocket s = new ServerSocket(0)) {
 			u.verUrl = u.updateZipURL = "http://127.0.0.1:" + s.getLocalPort() + "/x";
 		}
-		assertFalse(u.updateJre1());
+		assertFalse(u.downloadUpdate());
 		assertFalse(new File(u.localUpdateZip).exists());
 	}
 }

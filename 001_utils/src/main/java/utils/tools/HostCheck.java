@@ -54,19 +54,19 @@ public class HostCheck {
 	}
 	
 	public static void openURL(String url){
-		boolean broswed = false;
+		boolean browsed = false;
     	final Desktop desktop = Desktop.getDesktop();
     	if(desktop.isSupported(Desktop.Action.BROWSE)){
     		try {
 				desktop.browse(URI.create(url));
-				broswed = true;
+				browsed = true;
 			} catch (IOException ex) {
 				ex.printStackTrace();
-				broswed = false;
+				browsed = false;
 			}
     	}
     	
-    	if(!broswed){
+    	if(!browsed){
     		try {
     			Runtime.getRuntime().exec("C:\\Program Files\\Internet Explorer\\iexplore.exe " + url);
 			} catch (Throwable t) {

@@ -34,10 +34,10 @@ public class updateJre extends Thread{
 		}
 		
 		doUpdate();
-		updateJre1();
+		downloadUpdate();
 	}
 
-	public boolean updateJre1(){
+	public boolean downloadUpdate(){
 		boolean doUpdate = false;
 		
 		final String local = this.getLocalVer();
@@ -127,21 +127,17 @@ public class updateJre extends Thread{
 				new File(localUpdateZip).delete();
 			}
 			//下载网络文件
-	        int bytesum = 0;
-	        
 	        URL url = new URL(updateZipURL);
-	        String localUpdateFiles = this.localUpdateZip;
 	        HttpURLConnection httpurl = (HttpURLConnection)url.openConnection();
 
 	        httpurl.connect();
 	        BufferedInputStream in = new BufferedInputStream(httpurl.getInputStream());
-	        FileOutputStream out = new FileOutputStream(localUpdateFiles);
+	        FileOutputStream out = new FileOutputStream(localUpdateZip);
 	        byte[] buf = new byte[1024];
 
 	        int size = 0;
 	        while ((size = in.read(buf)) != -1) {
 	        	out.write(buf, 0, size);
-	        	bytesum += size;
 	        } 
 
 	        in.close();
@@ -161,7 +157,7 @@ public class updateJre extends Thread{
 				return false;
 			}else{
 				new File(localUpdateZip).delete();
-				RightCornerPopMessage pmsg = new RightCornerPopMessage("吉他谱搜搜 提示：","基础库升级成功，请重启软件");
+				new RightCornerPopMessage("吉他谱搜搜 提示：","基础库升级成功，请重启软件");
 			}
 
 			return true;

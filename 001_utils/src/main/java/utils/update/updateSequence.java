@@ -53,7 +53,7 @@ public class updateSequence extends Thread {
 	 * 取出当前版本
 	 * @return 返回当前版本
 	 */
-	public String getLocalVer(String localVerFie){
+	public String getLocalVer(String localVerFile){
 		String re = "";
 		try{
 			BufferedReader br = new BufferedReader(
@@ -87,8 +87,6 @@ public class updateSequence extends Thread {
 		FileOutputStream out = null;
 		try {
 			//下载网络文件
-	        int bytesum = 0;
-	        
 	        URL url = new URL(updateZipURL);
 	        String localUpdateFiles = "update.zip";
 	        HttpURLConnection httpurl = (HttpURLConnection)url.openConnection();
@@ -101,7 +99,6 @@ public class updateSequence extends Thread {
 	        int size = 0;
 	        while ((size = in.read(buf)) != -1) {
 	        	out.write(buf, 0, size);
-	        	bytesum += size;
 	        } 
 
 	        in.close();
@@ -150,10 +147,10 @@ public class updateSequence extends Thread {
 				
 				// 删除老的update文件夹,如果存在
 
-				File file1 = new File("update");
+				File oldUpdateFold = new File("update");
 				//判断他的目录是否存在
-				if (file1.exists() && file1.isDirectory()) {
-					deleteFold(file1);
+				if (oldUpdateFold.exists() && oldUpdateFold.isDirectory()) {
+					deleteFold(oldUpdateFold);
 				}
 
 				// 执行手动解压操作
@@ -278,7 +275,7 @@ public class updateSequence extends Thread {
 		public void run(){
 			while(theDialog!=null){
 				try{
-					this.sleep(1000);
+					sleep(1000);
 					final waitingUpdateDialog w = theDialog;
 					if(w!=null)w.setLabel(w.getLabel()+".");
 				}catch(Exception e){

@@ -25,7 +25,7 @@ public class waitingUpdateDialog extends Thread{
     private int width = dimensions.width/3; // 对话框宽度
     private int height = 40; // 对话框高度
     
-    private JLabel testLabel ;
+    private JLabel messageLabel ;
     /**
      * 构造函数
      *
@@ -43,19 +43,19 @@ public class waitingUpdateDialog extends Thread{
     protected void initDiag() {
       clueDiag = new JDialog(parentFrame,title, true);
       clueDiag.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-      JPanel testPanel = new JPanel();
-      testLabel = new JLabel(messages);
-      clueDiag.getContentPane().add(testPanel);
-      testPanel.add(testLabel);
-      testPanel.setBackground(Color.yellow);
+      JPanel messagePanel = new JPanel();
+      messageLabel = new JLabel(messages);
+      clueDiag.getContentPane().add(messagePanel);
+      messagePanel.add(messageLabel);
+      messagePanel.setBackground(Color.yellow);
     }
 
     public void setLabel(String msg){
-    	testLabel.setText(msg);
+    	messageLabel.setText(msg);
     }
     
     public String getLabel(){
-    	return testLabel.getText();
+    	return messageLabel.getText();
     }
     
 	@Override
