@@ -31,7 +31,6 @@ import org.apache.log4j.Logger;
 import org.herac.tuxguitar.io.gpx.GPXDocumentReader;
 import org.herac.tuxguitar.io.gpx.GPXFileSystem;
 import org.herac.tuxguitar.io.gpx.score.GPXAutomation;
-import org.herac.tuxguitar.io.gpx.score.GPXChord;
 import org.herac.tuxguitar.io.gpx.score.GPXDocument;
 import org.herac.tuxguitar.io.gpx.score.GPXMasterBar;
 import org.herac.tuxguitar.io.gpx.score.GPXScore;
@@ -143,7 +142,7 @@ public class GuitarProFileInfo implements itFileInfo {
         if (versionEntry != null) {
           final String v = new BufferedReader(new InputStreamReader(zipFile.getInputStream(versionEntry))).lines().collect(Collectors.joining("\n"));
           try {
-            version = (int) Double.valueOf(Double.parseDouble(v)).intValue();
+            version = (int) Double.parseDouble(v);
           } catch (NumberFormatException ex) {
             logger.error("Can not recognized a valid GP file version", ex);
           }
@@ -184,8 +183,7 @@ public class GuitarProFileInfo implements itFileInfo {
     Set<String>    instru = new HashSet<>();
     Set<String>    labels = new HashSet<>();
     StringJoiner  lyricsJoiner = new StringJoiner("\n");
-    for(Object o : gpxdoc.getTracks()) {
-      GPXTrack track = (GPXTrack)o;
+    for(GPXTrack track : gpxdoc.getTracks()) {
         if (track.getTunningPitches() != null) {
           // capability to recognize non-unique int[]
           final int[] tunningPitches = track.getTunningPitches();
@@ -229,8 +227,7 @@ public class GuitarProFileInfo implements itFileInfo {
     
     final Map<String, Integer> signatures = new LinkedHashMap<>();
     final Set<Integer> keys = new LinkedHashSet<>();
-    for (Object o: gpxdoc.getMasterBars()) {
-      final GPXMasterBar bar = (GPXMasterBar)o;
+    for (final GPXMasterBar bar : gpxdoc.getMasterBars()) {
       final int[] t = bar.getTime();
       final String sig = t[0] + "/" + t[1];
       signatures.compute(sig, (s,c) -> c == null ? 1 : ++c);
@@ -251,7 +248,7 @@ public class GuitarProFileInfo implements itFileInfo {
     final Set<String> effects = new LinkedHashSet<>();
     extraDatas.add(new Data(owner.TYPE_EFFECTS, effects));
     
-    final String firstChord = gpxdoc.getChords().size() > 0 ? ((GPXChord)gpxdoc.getChords().get(0)).getName() : null;
+    final String firstChord = gpxdoc.getChords().size() > 0 ? gpxdoc.getChords().get(0).getName() : null;
     if (firstChord != null) {
       extraDatas.add(new Data(owner.TYPE_CHORD1, firstChord));
     }
@@ -272,40 +269,38 @@ public class GuitarProFileInfo implements itFileInfo {
     
     ComputeSupport[] support = new ComputeSupport[doc.getMasterBars().size()];
     
-    int linear_sinds = -1;
+    int linear_start = -1;
     for (int i = 0, l = doc.getMasterBars().size(); i < l; ++i) {
       final ComputeSupport s= new ComputeSupport();
-      s.orig_bar = (GPXMasterBar) doc.getMasterBars().get(i);
+      s.orig_bar = doc.getMasterBars().get(i);
       s.orig_tempo = doc.getAutomation("Tempo", i);
       s.id = i;
       support[i] = s;
             
       final float[] t = s.orig_tempo.getValue();
-      s.tempo = (float) (t[0] * t[1] /60);
+      s.tempo = t[0] * t[1] /60;
       s.automated_tempo = s.tempo;
       
       final int m[] = s.orig_bar.getTime();
       s.nb_croches = (8f * m[0] ) / m[1] ;
       
       // a linear tempo change runs on until the next tempo automation
-      if (linear_sinds > -1 && s.orig_tempo != support[linear_sinds].orig_tempo) {
-        if (i > (linear_sinds + 1)) {
+      if (linear_start > -1 && s.orig_tempo != support[linear_start].orig_tempo) {
+        if (i > (linear_start + 1)) {
           // calculating steps between...
-          final float delta = (s.automated_tempo - support[linear_sinds].automated_tempo) / (i -1 - linear_sinds);
-          for (int j= linear_sinds +1; j < i ; ++j) {
+          final float delta = (s.automated_tempo - support[linear_start].automated_tempo) / (i -1 - linear_start);
+          for (int j= linear_start +1; j < i ; ++j) {
             support[j].automated_tempo = support[j-1].automated_tempo + delta;
           }
         }
-        linear_sinds = -1;
+        linear_start = -1;
       }
       
-      if (s.orig_tempo.isLinear() && linear_sinds == -1) {
-        linear_sinds = i;
+      if (s.orig_tempo.isLinear() && linear_start == -1) {
+        linear_start = i;
       }
     }
     
-    for (ComputeSupport s:support) {
-    }
     int repeat = 1;
     int current_start = -1;
     int current_end = -1;
