@@ -15,17 +15,17 @@ public class DisplayProvider {
 		return d;
 	}
 	
-	public static void setCursor2(Cursor cursor) {
+	public static void setCursor(Cursor cursor) {
 		if (DisplayProvider.getDisplay().getActiveShell()!=null)
 		    DisplayProvider.getDisplay().getActiveShell().setCursor(cursor);
 		else Log.println("----- ERROR: -----Common.getDisplay().getActiveShell()==null");
 	}
 
-	public static String truncate(String s, int i, boolean appendDots ) {
-		if (s.length()<=i) return s;
-		// Keeps i-3 characters plus "...", so the result is i long; ("abcdefgh", 6) gives
-		// "abc...".
-		return s.substring(0,i-3)+"...";
+	public static String truncate(String s, int maxLength, boolean appendDots ) {
+		if (s.length()<=maxLength) return s;
+		// Keeps maxLength-3 characters plus "...", so the result is maxLength long; ("abcdefgh", 6)
+		// gives "abc...".
+		return s.substring(0,maxLength-3)+"...";
 	}
 	
 	/**

@@ -506,7 +506,7 @@ public abstract class PlaybackTransport {
      * On failure, the timer reset and the counter reset are skipped.
      */
     private static synchronized void loadCurrentSequence() throws SoundbankUnavailableException {
-        DisplayProvider.setCursor2(DisplayProvider.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
+        DisplayProvider.setCursor(DisplayProvider.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
         try {
             transport.stop();
             notifyListeners(false, new PropertyChangeEvent(transport, "T", new Long(
@@ -525,7 +525,7 @@ public abstract class PlaybackTransport {
             MidiState.resetCounters();
             
         } finally {
-            DisplayProvider.setCursor2(null);
+            DisplayProvider.setCursor(null);
         }
     }
     
