@@ -6,14 +6,13 @@ package org.eclipse.core.runtime.karaoke;
 public final class ConnectedSlot extends MidiKeyboard {
 
     /**
-     * index and count are returned as the lowest and highest key, so count is a key number, not a
-     * size.
+     * The lowest and highest key, both key numbers.
      */
-    private int index, count;
+    private int lowestKey, highestKey;
 
-    public ConnectedSlot(final int index, final int count) {
-        this.index = index;
-        this.count = count;
+    public ConnectedSlot(final int lowestKey, final int highestKey) {
+        this.lowestKey = lowestKey;
+        this.highestKey = highestKey;
     }
 
     @Override
@@ -25,12 +24,12 @@ public final class ConnectedSlot extends MidiKeyboard {
 
     @Override
 	public final int getLowestKey() {
-        return index;
+        return lowestKey;
     }
 
     @Override
 	public final int getHighestKey() {
-        return count;
+        return highestKey;
     }
 
     @Override

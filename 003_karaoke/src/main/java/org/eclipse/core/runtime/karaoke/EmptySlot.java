@@ -6,23 +6,23 @@ package org.eclipse.core.runtime.karaoke;
 public final class EmptySlot extends MidiKeyboard {
 
     /**
-     * index and count are returned as the lowest and highest key.
+     * The lowest and highest key.
      */
-    private int index, count;
+    private int lowestKey, highestKey;
 
-    public EmptySlot(final int index, final int count) {
-        this.index = index;
-        this.count = count;
+    public EmptySlot(final int lowestKey, final int highestKey) {
+        this.lowestKey = lowestKey;
+        this.highestKey = highestKey;
     }
 
     @Override
 	public final int getLowestKey() {
-        return index;
+        return lowestKey;
     }
 
     @Override
 	public final int getHighestKey() {
-        return count;
+        return highestKey;
     }
 
     @Override
