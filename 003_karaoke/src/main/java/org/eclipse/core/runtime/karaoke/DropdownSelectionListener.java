@@ -1,5 +1,6 @@
 package org.eclipse.core.runtime.karaoke;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
@@ -30,7 +31,7 @@ final class DropdownSelectionListener extends SelectionAdapter
 		// Adding the item height moves the menu from the item's top edge to its bottom, e.g. y 40
 		// and height 22 give 62.
 		location.y += bounds.height;
-		ContextMenu menu = new ContextMenu(this.shell.getShell(), 2048, true, false, false, false, null, null, location, this.host);
+		ContextMenu menu = new ContextMenu(this.shell.getShell(), SWT.BORDER, true, false, false, false, null, null, location, this.host);
 
 		menu.open();
 	}
