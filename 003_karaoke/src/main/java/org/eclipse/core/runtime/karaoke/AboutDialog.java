@@ -41,17 +41,17 @@ final class AboutDialog extends Dialog
         final Link link = new Link(composite, SWT.WRAP | SWT.LEFT);
         link.setLayoutData(spec);
         String mdfunId = "org.eclipse.core.runtime.mdfun";
-        String w = null;
+        String siteLink = null;
         if (PluginActivator.getMode() == ProductEdition.MIDI4CASIO)
         {
-            w = "<a href=\"www.vendor.example\">www.vendor.example</a>";
+            siteLink = "<a href=\"www.vendor.example\">www.vendor.example</a>";
         }
         else
         {
-            w = AppInfo.siteUrl;
+            siteLink = AppInfo.siteUrl;
             // The <a> markup makes the address clickable in the Link widget. The click itself is
             // handled by WebsiteLinkListener.
-            w = "<a href=\"" + w + "\">" + w + "</a>";
+            siteLink = "<a href=\"" + siteLink + "\">" + siteLink + "</a>";
         }
         
         final String copyright = 
@@ -72,7 +72,7 @@ final class AboutDialog extends Dialog
         }
         text += "\n\nCopyright (C) " + copyright + ". "
             + Messages.AllRightsReserved + "\n\n" 
-            + w + "\n\n";
+            + siteLink + "\n\n";
         
         PluginActivator.getPluginId().equals(mdfunId);
         link.setText(text);
@@ -86,7 +86,7 @@ final class AboutDialog extends Dialog
      */
     protected final void createButtonsForButtonBar(Composite parent)
     {
-        createButton(parent, 0, IDialogConstants.OK_LABEL, true);
+        createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
     }
 
     @Override
