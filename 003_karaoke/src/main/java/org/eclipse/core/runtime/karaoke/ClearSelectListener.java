@@ -13,11 +13,7 @@ final class ClearSelectListener extends SelectionAdapter {
 	 * Empties the owning menu's whole range collection, not a single entry.
 	 */
 	public final void widgetSelected(SelectionEvent event) {
-		RangeMenuListener menu;
-
-		menu = owner;
-
-		menu.ranges.clear();
+		owner.ranges.clear();
 	}
 
 	private RangeMenuListener owner;
