@@ -14,7 +14,7 @@ import org.eclipse.ui.PlatformUI;
 public class AppInfo {
 
     private static Logger logger = Logger.getLogger(AppInfo.class);
-    private static Boolean freeCache = null;
+    private static Boolean fullStartCache = null;
     private static Boolean freeFlag = null;
 
     private static String site = Messages.Site;
@@ -59,8 +59,8 @@ public class AppInfo {
 
         // The first call reads "fs" and clears it in the store, so it is true for at most one run.
         // Later calls return the cached value.
-        if (freeCache == null) {
-            freeCache =
+        if (fullStartCache == null) {
+            fullStartCache =
                     PluginActivator.getPlugin().getPreferenceStore().getBoolean("fs");
             if ((PluginActivator.getPlugin().getPreferenceStore()
                     .getBoolean("fs"))) {
@@ -69,7 +69,7 @@ public class AppInfo {
             }
 
         }
-        return freeCache;
+        return fullStartCache;
     }
 
     public static boolean isFreeVersion() {
