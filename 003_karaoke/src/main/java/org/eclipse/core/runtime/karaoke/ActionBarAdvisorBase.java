@@ -21,8 +21,7 @@ public abstract class ActionBarAdvisorBase extends ActionBarAdvisor {
     protected static boolean hasExtendedMenuFlag() {
         // The match is exact and case-sensitive, and the arguments are scanned again on every
         // call. An empty argument list returns false.
-        String[] commandLineArgs = Platform.getCommandLineArgs();
-        for (String arg : commandLineArgs) {
+        for (String arg : Platform.getCommandLineArgs()) {
             if (arg.equals("-extendedmenu")) {
                 return true;
             }

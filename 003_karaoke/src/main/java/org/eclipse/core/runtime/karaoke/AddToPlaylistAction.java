@@ -42,8 +42,7 @@ final class AddToPlaylistAction extends Action {
 
 		for (int i = 0; i < items.length; i++) {
 
-			final TableItem item = items[i];
-			final File file = (File) item.getData("TableItem.file");
+			final File file = (File) items[i].getData("TableItem.file");
 
 		    // addEntry returns the existing entry for a duplicate, so adding the same file twice
 		    // leaves one playlist row.

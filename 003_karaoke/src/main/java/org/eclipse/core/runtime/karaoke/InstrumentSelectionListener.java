@@ -16,8 +16,7 @@ final class InstrumentSelectionListener implements IPropertyChangeListener {
 
 	@Override
 	public final void propertyChange(PropertyChangeEvent event) {
-		String property = event.getProperty();
-		if (property.equals("selectedInstrument")) {
+		if (event.getProperty().equals("selectedInstrument")) {
 			// The new value must be an Integer.
 			selector.instrument =
 				(Integer) event.getNewValue();
