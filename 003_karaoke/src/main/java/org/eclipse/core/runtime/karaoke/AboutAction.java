@@ -37,7 +37,6 @@ public final class AboutAction extends Action
     public final void run()
     {
 
-        AboutDialog dialog = new AboutDialog(this);
-        dialog.open();
+        new AboutDialog(this).open();
     }
 }
