@@ -28,7 +28,6 @@ public final class RewindAction extends Action
 	@Override
 	public final void run()
 	{
-		PlaybackTransport transport = PlaybackTransport.getInstance();
 		// Goes through the static handleCommand.
 		PlaybackTransport.handleCommand(TransportCommand.REWIND);
 	}

@@ -33,7 +33,6 @@ public final class StopAction extends Action
     @Override
     public final void run()
     {
-        PlaybackTransport transport = PlaybackTransport.getInstance();
         // Goes through the static handleCommand.
         PlaybackTransport.handleCommand(TransportCommand.STOP);
     }

@@ -60,7 +60,6 @@ final class TempoControl implements IPropertyChangeListener {
 			value = 5;
 
 		slider.setToolTipText(Messages.MCV_8 + ": " + String.valueOf(value) + "%");
-		TempoAction.getInstance();
 		TempoAction.setSpeed(value / 100.0f);
 	}
 

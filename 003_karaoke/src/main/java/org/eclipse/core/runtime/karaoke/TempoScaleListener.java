@@ -43,7 +43,7 @@ final class TempoScaleListener implements SelectionListener {
 		// For example, a value of 150 gives a factor of 1.5.
 		tempoFactor = (float) value / 100f;
 
-		TempoAction.getInstance().setSpeed(tempoFactor);
+		TempoAction.setSpeed(tempoFactor);
 	}
 
 	public final void widgetDefaultSelected(final SelectionEvent event) {}

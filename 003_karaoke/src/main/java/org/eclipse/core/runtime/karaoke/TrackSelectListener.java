@@ -16,7 +16,6 @@ final class TrackSelectListener extends SelectionAdapter {
 	 * is passed to seek unchanged.
 	 */
 	public final void widgetSelected(SelectionEvent event) {
-		PlaybackTransport.getInstance();
 		PlaybackTransport.seek(trackId.longValue(), true);
 	}
 }
