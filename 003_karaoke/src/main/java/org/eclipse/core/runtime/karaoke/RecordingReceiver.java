@@ -74,10 +74,9 @@ public class RecordingReceiver extends MidiReceiverBase
         
 
         // hold the sequencer's data pump while the held notes are updated
-        RealTimeSequencer.DataPump lock;
         // Everything below runs while holding the monitor of the sequencer's data pump. Messages
         // that are not ShortMessages returned above, before taking it.
-        synchronized (lock = PlaybackTransport.getInstance().getSequencer().getDataPump()) {
+        synchronized (PlaybackTransport.getInstance().getSequencer().getDataPump()) {
 
         // keep the sorted list of held notes up to date
         if (((ShortMessage) message).getCommand() == ShortMessage.NOTE_ON &
@@ -100,9 +99,8 @@ public class RecordingReceiver extends MidiReceiverBase
         }  
 
         // the rest only applies to mode 2
-        int mode;
         // In any mode other than 2, a message only updates the held-note list.
-        if ((mode = MidiState.getMode()) == 2) {
+        if (MidiState.getMode() == 2) {
 
             // NOTE_ON event
             if (((ShortMessage) message).getCommand() == ShortMessage.NOTE_ON &
@@ -206,9 +204,8 @@ public class RecordingReceiver extends MidiReceiverBase
             for (MidiMessage message : MidiState.tracks) {
 
                 int note = ((ShortMessage) message).getData1();
-                int index;
                 // Relies on selectedTracks staying sorted, as maintained in send.
-                if ((index = Collections.binarySearch(MidiState.selectedTracks, note)) < 0) {
+                if (Collections.binarySearch(MidiState.selectedTracks, note) < 0) {
                     return false;
                 }
             }

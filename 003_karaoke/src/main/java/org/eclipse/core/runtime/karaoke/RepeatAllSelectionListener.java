@@ -31,8 +31,7 @@ final class RepeatAllSelectionListener extends SelectionAdapter
             PluginActivator.getPlugin().getPreferenceStore().setValue("repeatMode", 2);
             PlaybackTransport.getInstance().release();
 
-            String filenameText = Messages.MCV_5;
-            modeItem.setText(filenameText);
+            modeItem.setText(Messages.MCV_5);
             // The label width can change, so the toolbar's grandparent is laid out again to keep the
             // item from being clipped.
             toolBar.getParent().getParent().layout();

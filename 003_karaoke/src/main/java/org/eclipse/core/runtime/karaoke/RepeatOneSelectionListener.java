@@ -32,8 +32,7 @@ final class RepeatOneSelectionListener extends SelectionAdapter
             PluginActivator.getPlugin().getPreferenceStore().setValue("repeatMode", 1);
             PlaybackTransport.getInstance().restart();
 
-            String filenameText = Messages.MCV_0;
-            modeItem.setText(filenameText);
+            modeItem.setText(Messages.MCV_0);
             // The new label can differ in width, so the grandparent is laid out again to resize the
             // tool item.
             toolBar.getParent().getParent().layout();

@@ -64,14 +64,12 @@ public class StatusToolItem implements Refreshable, DisposeListener
     {
         String fullStatus;
 
-        String currentStatus = Messages.CV_31;
-        String initialStatus = currentStatus + ": ";
+        String initialStatus = Messages.CV_31 + ": ";
         String playStatus = Messages.CV_36;
         String stopStatus = Messages.CV_49;
 
         // Only mode 3 shows the play text. Every other mode value shows the stop text.
-        boolean localMode = MidiState.getMode() == 3;
-        if (localMode)
+        if (MidiState.getMode() == 3)
         {
             fullStatus =
                     initialStatus + playStatus;

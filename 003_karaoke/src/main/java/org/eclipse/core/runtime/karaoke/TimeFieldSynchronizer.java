@@ -105,15 +105,15 @@ final class TimeFieldSynchronizer extends SelectionAdapter implements ModifyList
         // microseconds, not padded, so "1.5" gives 1,000,005 and "1.500000" gives 1,500,000.
         if (Pattern.matches("\\d+", text)) {
             // microseconds entry
-            Scanner scan;
+            Scanner scan = new Scanner(text);
             // Digit strings too long for a long fail hasNextLong and give null.
-            if ((scan = new Scanner(text)).hasNextLong()) finished = scan.nextLong();
+            if (scan.hasNextLong()) finished = scan.nextLong();
             else finished = null;
 
         } else if (Pattern.matches("\\d+\\x2E\\d{1,6}", text)) {
             // seconds.micros entry
-            Scanner scan;
-            (scan = new Scanner(text)).useDelimiter("\\x2E");
+            Scanner scan = new Scanner(text);
+            scan.useDelimiter("\\x2E");
             if (scan.hasNextInt()) {
                 // Multiplying by 1000000L widens to long before the product can overflow an int.
                 long micros = scan.nextInt() * 1000000L;
@@ -123,8 +123,8 @@ final class TimeFieldSynchronizer extends SelectionAdapter implements ModifyList
 
         } else if (Pattern.matches("\\d+:[0-5]?\\d\\x2E\\d{1,6}", text)) {
             // minutes:seconds.micros entry
-            Scanner scan;
-            (scan = new Scanner(text)).useDelimiter("[:\\x2E]");
+            Scanner scan = new Scanner(text);
+            scan.useDelimiter("[:\\x2E]");
             if (scan.hasNextInt()) {
                 // Seconds are limited to 0–59 by the pattern. For example, "2:05.500000" gives
                 // 120,000,000 + 5,000,000 + 500,000 = 125,500,000.
@@ -154,9 +154,9 @@ final class TimeFieldSynchronizer extends SelectionAdapter implements ModifyList
         if (Pattern.matches("\\d+", text)) {
 
             // tick entry
-            Scanner scan;
+            Scanner scan = new Scanner(text);
             // Digit strings too long for a long give null rather than an exception.
-            if ((scan = new Scanner(text)).hasNextLong()) finished = scan.nextLong();
+            if (scan.hasNextLong()) finished = scan.nextLong();
             else finished = null;
 
         } else finished = null;

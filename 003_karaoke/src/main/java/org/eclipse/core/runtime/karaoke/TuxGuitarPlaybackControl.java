@@ -68,8 +68,8 @@ public final class TuxGuitarPlaybackControl implements PlaybackControl {
             }
         }
         
-        TGConfigManager config;
-        (config = TuxGuitar.a_5().a_26()).a_7("layout.mode", 2);
+        TGConfigManager config = TuxGuitar.a_5().a_26();
+        config.a_7("layout.mode", 2);
         config.a_7("layout.style", 5);
         config.a_7("editor.mouse.mode", 1);
         config.a_6("midi.sequencer", "Real Time Sequencer");

@@ -20,8 +20,7 @@ final class WebsiteLinkListener implements Listener
                 (PluginActivator.getPluginId().equals("org.eclipse.core.runtime.mdfun") ?
                 "www.vendor.example" :
                 AppInfo.siteUrl);
-        String location = text;
-        Program.launch(location);
+        Program.launch(text);
     }
 
 }
