@@ -24,7 +24,7 @@ final class VolumeController {
 	 */
 	void applyVolume(MidiMessage message) {
 		if (message instanceof ShortMessage
-				&& ((ShortMessage) message).getCommand() == 176
+				&& ((ShortMessage) message).getCommand() == ShortMessage.CONTROL_CHANGE
 				&& ((ShortMessage) message).getData1() == 7) {
 			channelVolumes[((ShortMessage) message).getChannel()] = ((ShortMessage) message)
 					.getData2();
@@ -51,7 +51,7 @@ final class VolumeController {
 				}
 				ShortMessage volMsg = new ShortMessage();
 				try {
-					volMsg.setMessage(176, i, 7,
+					volMsg.setMessage(ShortMessage.CONTROL_CHANGE, i, 7,
 							(int) (channelVolumes[i] * (router.masterVolume / 127.0)));
 				} catch (InvalidMidiDataException e) {
 					Log.logStatus(e);
