@@ -94,10 +94,10 @@ public final class RangeMenuListener extends SelectionAdapter
         for (Iterator i = ranges.iterator(); i.hasNext(); ) {
 
             TimeStamp entry = (TimeStamp)i.next();
-            MenuItem track = new MenuItem(menu, SWT.NONE);
+            MenuItem stampItem = new MenuItem(menu, SWT.NONE);
             // Each entry's tick is captured in its own listener when the menu is built.
-            track.setText(Messages.GTTD_10 + " " + entry.describe(true));
-            track.addSelectionListener(new TrackSelectListener(this, entry.getTick()));
+            stampItem.setText(Messages.GTTD_10 + " " + entry.describe(true));
+            stampItem.addSelectionListener(new TimeStampSelectListener(this, entry.getTick()));
         }
 
        

@@ -10,14 +10,14 @@ import org.eclipse.swt.events.SelectionEvent;
 final class SeekToEndListener extends SelectionAdapter 
 {
 
-    private long time;
+    private long tick;
 
-    public SeekToEndListener(RangeMenuListener menu, long beginning)
-    { this.time = beginning; }
+    public SeekToEndListener(RangeMenuListener menu, long tick)
+    { this.tick = tick; }
 
     public final void widgetSelected(SelectionEvent e) 
     {
         // seek to the end tick
-        PlaybackTransport.getInstance().seek(time, true);
+        PlaybackTransport.getInstance().seek(tick, true);
     }
 }

@@ -10,17 +10,17 @@ import org.eclipse.swt.events.SelectionEvent;
 final class SeekToTimeListener extends SelectionAdapter 
 {
 
-    private long time;
+    private long tick;
 
     /**
      * The stored value is a tick; seek is called with true, as for ticks elsewhere.
      */
-    public SeekToTimeListener(RangeMenuListener menu, long beginning)
-    { this.time = beginning; }
+    public SeekToTimeListener(RangeMenuListener menu, long tick)
+    { this.tick = tick; }
 
     public final void widgetSelected(SelectionEvent e) 
     {
         // seek to the start tick
-        PlaybackTransport.getInstance().seek(time, true);
+        PlaybackTransport.getInstance().seek(tick, true);
     }
 }
