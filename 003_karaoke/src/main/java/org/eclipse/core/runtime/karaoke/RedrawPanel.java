@@ -10,7 +10,7 @@ import org.herac.tuxguitar.gui.editors.TGRedrawListener;
 public final class RedrawPanel extends ToolBarFactory implements TGRedrawListener {
 	private PeriodicTimeUpdater timeUpdater = new PeriodicTimeUpdater(this);
 
-	public RedrawPanel(final Composite parent, final boolean generalize) {
+	public RedrawPanel(final Composite parent, final boolean karaokeMode) {
 		super(parent, true);
 		TuxGuitar.a_5().a_15().a(this);
 	}

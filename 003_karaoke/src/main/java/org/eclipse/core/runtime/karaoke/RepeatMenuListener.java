@@ -20,9 +20,9 @@ final class RepeatMenuListener extends SelectionAdapter {
 	private Composite	parent;
 	private boolean		karaokeMode;
 
-	public RepeatMenuListener(final Composite _parent, final boolean generalize) {
+	public RepeatMenuListener(final Composite _parent, final boolean karaokeMode) {
 		this.parent = _parent;
-		this.karaokeMode = generalize;
+		this.karaokeMode = karaokeMode;
 	}
 
 	/**

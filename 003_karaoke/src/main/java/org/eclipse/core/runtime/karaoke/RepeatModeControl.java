@@ -14,14 +14,14 @@ public final class RepeatModeControl {
 	 * repeatItem is static, so each install replaces the item the other methods update.
 	 * Normalization runs first so the text reflects the adjusted mode.
 	 */
-	public static void install(final ToolBar toolBar, final boolean generalize) {
+	public static void install(final ToolBar toolBar, final boolean karaokeMode) {
 		repeatItem = new ToolItem(toolBar, SWT.DROP_DOWN);
 
 		normalizeRepeatMode();
 		updateRepeatText();
 
 		repeatItem.addSelectionListener(new RepeatMenuListener(toolBar
-			.getParent().getShell(), generalize));
+			.getParent().getShell(), karaokeMode));
 		repeatItem.setToolTipText(Messages.MCV_17);
 
 		// register a property change listener at the playback transport

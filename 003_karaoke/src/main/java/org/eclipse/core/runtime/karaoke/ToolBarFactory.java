@@ -41,7 +41,7 @@ public class ToolBarFactory implements IPropertyChangeListener, PositionListener
 
 	private final PeriodicTimeUpdater positionUpdater = new PeriodicTimeUpdater(this);
 
-	public ToolBarFactory(final Composite parent, final boolean generalize) {
+	public ToolBarFactory(final Composite parent, final boolean karaokeMode) {
 		parent.setLayout(new GridLayout(3, false));
 		playImage = PluginActivator.loadImage("play.gif");
 		pauseImage = PluginActivator.loadImage("pause.gif");
@@ -79,7 +79,7 @@ public class ToolBarFactory implements IPropertyChangeListener, PositionListener
 		tempo.setToolTipText(Messages.CV_18);
 		tempo.addSelectionListener(new TempoDialogListener(this, Messages.MCV_8));
 
-		RepeatModeControl.install(options, generalize);
+		RepeatModeControl.install(options, karaokeMode);
 		new MidiDeviceToolItem(this, options);
 
 		final ToolItem range = new ToolItem(options, SWT.DROP_DOWN);
