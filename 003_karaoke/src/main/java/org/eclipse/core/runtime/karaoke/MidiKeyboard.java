@@ -201,13 +201,13 @@ public abstract class MidiKeyboard {
       } else if (type.equals("MIDIKP")) {
          return new ConnectedSlot(21, 108);
       } else if (type.equals("SYNTH4")) {
-         return new TimedSlot(36, 84);
+         return new KeyLightsKeyboard(36, 84);
       } else if (type.equals("SYNTH5")) {
-         return new TimedSlot(36, 96);
+         return new KeyLightsKeyboard(36, 96);
       } else if (type.equals("SYNTH6")) {
-         return new TimedSlot(24, 96);
+         return new KeyLightsKeyboard(24, 96);
       } else if (type.equals("SYNTHP")) {
-         return new TimedSlot(21, 108);
+         return new KeyLightsKeyboard(21, 108);
       }
       // An unknown or empty type is logged and gets the same object as "SCKP".
       Log.logErrorMessage("Incorrect MidiKeyb type=" + type);

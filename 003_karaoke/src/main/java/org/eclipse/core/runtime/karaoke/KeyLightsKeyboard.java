@@ -1,22 +1,22 @@
 package org.eclipse.core.runtime.karaoke;
 
-public final class TimedSlot extends AllNotesOffKeyboard {
+public final class KeyLightsKeyboard extends AllNotesOffKeyboard {
 
-    private int index, count;
+    private int lowestKey, highestKey;
 
-    public TimedSlot(final int index, final int count) {
-        this.index = index;
-        this.count = count;
+    public KeyLightsKeyboard(final int lowestKey, final int highestKey) {
+        this.lowestKey = lowestKey;
+        this.highestKey = highestKey;
     }
 
     @Override
 	public final int getLowestKey() {
-        return index;
+        return lowestKey;
     }
 
     @Override
 	public final int getHighestKey() {
-        return count;
+        return highestKey;
     }
 
     @Override
