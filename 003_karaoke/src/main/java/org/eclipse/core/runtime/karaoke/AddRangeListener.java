@@ -13,7 +13,7 @@ final class AddRangeListener extends SelectionAdapter
     private RangeMenuListener menu;
 
     /**
-     * Keeps the menu only to reach its ranges set when selected.
+     * Keeps the menu only to reach its timeStamps set when selected.
      */
     AddRangeListener(RangeMenuListener menu)
     { this.menu = menu; }
@@ -22,7 +22,7 @@ final class AddRangeListener extends SelectionAdapter
     { 
         // Goes into the song's TreeSet. A stamp that the set's ordering treats as equal to an
         // existing one is not added again.
-        menu.ranges.add(new TimeStamp(PlaybackTransport.getInstance().getTickPosition(),
+        menu.timeStamps.add(new TimeStamp(PlaybackTransport.getInstance().getTickPosition(),
                                       PlaybackTransport.getInstance().getMicrosecondPosition()));
     }
 }

@@ -17,7 +17,7 @@ final class ClearSelectListener extends SelectionAdapter {
 
 		menu = owner;
 
-		menu.ranges.clear();
+		menu.timeStamps.clear();
 	}
 
 	private RangeMenuListener owner;

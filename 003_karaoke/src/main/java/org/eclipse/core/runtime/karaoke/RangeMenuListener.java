@@ -28,7 +28,7 @@ public final class RangeMenuListener extends SelectionAdapter
      * Same set object as the current song's sortedItems, so the add and remove listeners change the
      * song's set. It is null until the first click.
      */
-    TreeSet ranges;
+    TreeSet timeStamps;
 
     public RangeMenuListener(Composite parentControl)
     { this.parent = parentControl; }
@@ -41,7 +41,7 @@ public final class RangeMenuListener extends SelectionAdapter
     { 
         // build a fresh menu in place of the last one and fetch the time stamps
         if (menu != null) menu.dispose();
-        menu = new Menu(parent); ranges = PlaybackTransport.getCurrentSong().sortedItems;
+        menu = new Menu(parent); timeStamps = PlaybackTransport.getCurrentSong().sortedItems;
 
         // entry for seeking to the range start
         MenuItem incipit = new MenuItem(menu, SWT.NONE); 
@@ -91,7 +91,7 @@ public final class RangeMenuListener extends SelectionAdapter
         openTimeDialog.addSelectionListener(new OpenTimeDialogListener(this));
 
         // one entry per time stamp
-        for (Iterator i = ranges.iterator(); i.hasNext(); ) {
+        for (Iterator i = timeStamps.iterator(); i.hasNext(); ) {
 
             TimeStamp entry = (TimeStamp)i.next();
             MenuItem stampItem = new MenuItem(menu, SWT.NONE);
@@ -104,7 +104,7 @@ public final class RangeMenuListener extends SelectionAdapter
         // add button for adding a time stamp; disabled past 20 entries
         MenuItem add = new MenuItem(menu, SWT.NONE); add.setText(Messages.GTTDDSL_17);
         // Disabled only above 20 stamps, so the menu still allows adding the 21st.
-        if (ranges.size() > 20) {
+        if (timeStamps.size() > 20) {
             add.setEnabled(false);
         }
         add.addSelectionListener(new AddRangeListener(this));

@@ -19,7 +19,7 @@ final class RemoveRangeListener extends SelectionAdapter
     { 
         // Removes only a stamp that the set's ordering treats as equal to one at the current
         // position. Otherwise the set is unchanged.
-        menu.ranges.remove(new TimeStamp(PlaybackTransport.getInstance().getTickPosition(),
+        menu.timeStamps.remove(new TimeStamp(PlaybackTransport.getInstance().getTickPosition(),
                                          PlaybackTransport.getInstance().getMicrosecondPosition()));
     }
 }
