@@ -73,14 +73,14 @@ public final class WindowAdvisor extends WorkbenchWindowAdvisor implements IProp
 		// read once, so each missing view triggers its own perspective reset.
 		for (IViewDescriptor view:reg.getViews()){
 			if (view.getId().indexOf("kko.")!=-1){
-				boolean b=false;
+				boolean found=false;
 				for (IViewReference ref:viewReferences){
 					if (ref.getId().equals(view.getId())) {
-						b=true;
+						found=true;
 						break;
 					}
 				}
-				if (!b) {
+				if (!found) {
 					Log.println("View "+view.getId()+" doesn't found in the list of the active views. Perspective will be reset.");
 					PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().resetPerspective();
 				}
