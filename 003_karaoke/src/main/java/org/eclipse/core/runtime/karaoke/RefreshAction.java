@@ -27,7 +27,7 @@ final class RefreshAction extends Action {
     	this.setToolTipText(FileList.translate("tool.Refresh.tiptext"));
     	// Slot 12 of the owner's icon array must hold the refresh image; icons must be loaded
     	// before this action is built.
-    	this.setImageDescriptor(ImageDescriptor.createFromImage(owner.icons.images[12]));
+    	this.setImageDescriptor(ImageDescriptor.createFromImage(owner.icons.images[FileList.Icons.REFRESH]));
     }
 
     // PUBLIC METHODS ______________________________________________________
