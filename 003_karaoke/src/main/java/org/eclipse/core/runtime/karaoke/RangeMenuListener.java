@@ -61,7 +61,7 @@ public final class RangeMenuListener extends SelectionAdapter
                                        Messages.GTTDDSL_4 + ", " + startTick + " " + Messages.GTTDDSL_3);
         // The start tick is captured now. A later change to the range shows only in a menu built
         // after it.
-        incipit.addSelectionListener(new SeekToTimeListener(this, startTick));
+        incipit.addSelectionListener(new SeekToStartListener(this, startTick));
 
         // entry for seeking to the range end
         MenuItem endLine = new MenuItem(menu, SWT.NONE); 

@@ -4,10 +4,10 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * <code>SeekToTimeListener</code> seeks to the tick given at construction,
+ * <code>SeekToStartListener</code> seeks to the tick given at construction,
  * the start of the range.
  */
-final class SeekToTimeListener extends SelectionAdapter 
+final class SeekToStartListener extends SelectionAdapter 
 {
 
     private long tick;
@@ -15,7 +15,7 @@ final class SeekToTimeListener extends SelectionAdapter
     /**
      * The stored value is a tick; seek is called with true, as for ticks elsewhere.
      */
-    public SeekToTimeListener(RangeMenuListener menu, long tick)
+    public SeekToStartListener(RangeMenuListener menu, long tick)
     { this.tick = tick; }
 
     public final void widgetSelected(SelectionEvent e) 
