@@ -150,7 +150,7 @@ public class RecordingReceiver extends MidiReceiverBase
                     } else if (MidiState.getVisibility() == PromptMode.IF_ERROR_ONLY && !hasRecordedNote((ShortMessage) message)) {
                         // A played note that matches no recorded message releases queued MIDI, but
                         // only while visibility is IF_ERROR_ONLY.
-                        MidiRouter.getInstance().releaseQueued();
+                        MidiRouter.releaseQueued();
                     }
                 }
 

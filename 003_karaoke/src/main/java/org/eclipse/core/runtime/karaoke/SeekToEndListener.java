@@ -18,6 +18,6 @@ final class SeekToEndListener extends SelectionAdapter
     public final void widgetSelected(SelectionEvent e) 
     {
         // seek to the end tick
-        PlaybackTransport.getInstance().seek(tick, true);
+        PlaybackTransport.seek(tick, true);
     }
 }

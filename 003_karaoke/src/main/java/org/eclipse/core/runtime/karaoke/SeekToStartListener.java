@@ -21,6 +21,6 @@ final class SeekToStartListener extends SelectionAdapter
     public final void widgetSelected(SelectionEvent e) 
     {
         // seek to the start tick
-        PlaybackTransport.getInstance().seek(tick, true);
+        PlaybackTransport.seek(tick, true);
     }
 }

@@ -122,7 +122,7 @@ public final class WorkbenchAdvisorImpl extends WorkbenchAdvisor
         // The router volume and the transport volume are stored separately, under "selectedVolume"
         // and "volume".
         memento.putInteger("selectedVolume", MidiRouter.getInstance().getVolume());
-        memento.putInteger("volume", PlaybackTransport.getInstance().getVolume());
+        memento.putInteger("volume", PlaybackTransport.getVolume());
         
         memento.putString("kkoAKey", RegistrationData.getInstance().serialKey);
         memento.putString("owner", RegistrationData.getInstance().firstName);
