@@ -10,10 +10,10 @@ final class ClearSelectListener extends SelectionAdapter {
 	}
 
 	/**
-	 * Empties the owning menu's whole range collection, not a single entry.
+	 * Empties the owning menu's whole time-stamp collection, not a single entry.
 	 */
 	public final void widgetSelected(SelectionEvent event) {
-		owner.ranges.clear();
+		owner.timeStamps.clear();
 	}
 
 	private RangeMenuListener owner;

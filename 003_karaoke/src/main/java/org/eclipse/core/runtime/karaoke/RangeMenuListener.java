@@ -28,7 +28,7 @@ public final class RangeMenuListener extends SelectionAdapter
      * Same set object as the current song's sortedItems, so the add and remove listeners change the
      * song's set. It is null until the first click.
      */
-    TreeSet ranges;
+    TreeSet timeStamps;
 
     public RangeMenuListener(Composite parentControl)
     { this.parent = parentControl; }
@@ -41,7 +41,7 @@ public final class RangeMenuListener extends SelectionAdapter
     { 
         // build a fresh menu in place of the last one and fetch the time stamps
         if (menu != null) menu.dispose();
-        menu = new Menu(parent); ranges = PlaybackTransport.getCurrentSong().sortedItems;
+        menu = new Menu(parent); timeStamps = PlaybackTransport.getCurrentSong().sortedItems;
 
         // entry for seeking to the range start
         MenuItem incipit = new MenuItem(menu, SWT.NONE); 
@@ -61,7 +61,7 @@ public final class RangeMenuListener extends SelectionAdapter
                                        Messages.GTTDDSL_4 + ", " + startTick + " " + Messages.GTTDDSL_3);
         // The start tick is captured now. A later change to the range shows only in a menu built
         // after it.
-        incipit.addSelectionListener(new SeekToTimeListener(this, startTick));
+        incipit.addSelectionListener(new SeekToStartListener(this, startTick));
 
         // entry for seeking to the range end
         MenuItem endLine = new MenuItem(menu, SWT.NONE); 
@@ -91,20 +91,20 @@ public final class RangeMenuListener extends SelectionAdapter
         openTimeDialog.addSelectionListener(new OpenTimeDialogListener(this));
 
         // one entry per time stamp
-        for (Iterator i = ranges.iterator(); i.hasNext(); ) {
+        for (Iterator i = timeStamps.iterator(); i.hasNext(); ) {
 
             TimeStamp entry = (TimeStamp)i.next();
-            MenuItem track = new MenuItem(menu, SWT.NONE);
+            MenuItem stampItem = new MenuItem(menu, SWT.NONE);
             // Each entry's tick is captured in its own listener when the menu is built.
-            track.setText(Messages.GTTD_10 + " " + entry.describe(true));
-            track.addSelectionListener(new TrackSelectListener(this, entry.getTick()));
+            stampItem.setText(Messages.GTTD_10 + " " + entry.describe(true));
+            stampItem.addSelectionListener(new TimeStampSelectListener(this, entry.getTick()));
         }
 
        
         // add button for adding a time stamp; disabled past 20 entries
         MenuItem add = new MenuItem(menu, SWT.NONE); add.setText(Messages.GTTDDSL_17);
         // Disabled only above 20 stamps, so the menu still allows adding the 21st.
-        if (ranges.size() > 20) {
+        if (timeStamps.size() > 20) {
             add.setEnabled(false);
         }
         add.addSelectionListener(new AddRangeListener(this));
