@@ -170,7 +170,7 @@ public class VM extends ViewPart {
 		preferenceListener = new PreferenceChangeListener(view);
 		prefs.addPropertyChangeListener(preferenceListener);
 
-		lyricsPanel = new LyricsCanvas(canvas, 537919488);
+		lyricsPanel = new LyricsCanvas(canvas, SWT.DOUBLE_BUFFERED | SWT.NO_REDRAW_RESIZE);
 
 		panelLayoutData = new GridData(SWT.FILL, SWT.CENTER, true, true);
 

@@ -52,7 +52,7 @@ public class VSK extends ViewPart {
 		// The keyboard fills the width and keeps its preferred height at the top.
 		GridData keyboardLayoutData = new GridData(SWT.FILL, SWT.TOP,
 				true, false);
-		new FullKeyboardCanvas(mainComposite, 537919488, true,
+		new FullKeyboardCanvas(mainComposite, SWT.DOUBLE_BUFFERED | SWT.NO_REDRAW_RESIZE, true,
 				keyboardLayoutData, KeyboardSettings.MAIN, manager);
 
 		// Both listeners below get this same status item and toolbar manager. One reacts to

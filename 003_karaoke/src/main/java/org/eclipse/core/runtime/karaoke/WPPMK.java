@@ -178,7 +178,7 @@ public class WPPMK extends FieldEditorPreferencePage implements IWorkbenchPrefer
         previewFooter.setText(Messages.WPPMK_19);
         previewFooter.setLayoutData(gd);
 
-        previewCanvas = new Canvas(previewGroup, 537919488);
+        previewCanvas = new Canvas(previewGroup, SWT.DOUBLE_BUFFERED | SWT.NO_REDRAW_RESIZE);
         previewCanvas.addPaintListener(new PreviewPaintListener(this));
         previewCanvas.redraw();
 
