@@ -14,16 +14,16 @@ final class SettingsChangeListener implements IPropertyChangeListener {
 	}
 
 	/**
-	 * Show and hide rebuild through syncExec, so this returns only after the panel is rebuilt;
+	 * The reset and the rebuild run through syncExec, so this returns only after the panel is rebuilt;
 	 * nothing is rebuilt while owner.parent is null.
 	 */
 	public final void propertyChange(PropertyChangeEvent event) {
 		if (event.getProperty().equals("SLB")) {
 			if (owner.parent != null)
-				DisplayProvider.getDisplay().syncExec(new ShowButtonTask(this));
+				DisplayProvider.getDisplay().syncExec(new MixerResetTask(this));
 		} else if (event.getProperty().equals("51")) {
 			if (owner.parent != null)
-				DisplayProvider.getDisplay().syncExec(new HideButtonTask(this));
+				DisplayProvider.getDisplay().syncExec(new MixerRebuildTask(this));
 		} else if (event.getProperty().equals("1")) {
 			// Resend the program of every channel that has one
 			ChannelProgramState state = owner.state;
