@@ -33,7 +33,7 @@ public final class BouncingBall implements IPropertyChangeListener {
 	 * service is not needed for that, as the handlers the view binds beside it do not use theirs.
 	 */
 	public void bindResetHandler(final IHandlerService handlers) {
-		PlaybackTransport.addListener2(this);
+		PlaybackTransport.addListener(this);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ final class InstrumentPanel {
 		new ChannelRow(group, PanelType.MAIN, PluginActivator
 				.getPlugin().getPreferenceStore().getInt("selectedInstrument"), "", new InstrumentSelectListener(this));
 		// The label starts empty and is filled later by DisplayNameListener.
-		PlaybackTransport.addListener2(new DisplayNameListener(this));
+		PlaybackTransport.addListener(new DisplayNameListener(this));
 	}
 
 }

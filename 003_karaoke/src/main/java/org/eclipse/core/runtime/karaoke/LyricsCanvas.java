@@ -126,7 +126,7 @@ public final class LyricsCanvas extends Canvas implements PaintListener, Dispose
 		updateColors();
 		addPaintListener(this);
 		addDisposeListener(this);
-		PlaybackTransport.addListener2(this);
+		PlaybackTransport.addListener(this);
 	}
 
 	/**

@@ -69,7 +69,7 @@ public final class MixerPanel implements DisposeListener {
 		composite.addDisposeListener(this);
 		if (!listening) {
 			listening = true;
-			PlaybackTransport.addListener2(new SettingsChangeListener(this));
+			PlaybackTransport.addListener(new SettingsChangeListener(this));
 		}
 		rebuild(false);
 	}

@@ -53,7 +53,7 @@ public abstract class PlaybackTransport {
     
     /**
      * Listeners run synchronously on the caller's thread while listenerLock is held. A call to
-     * addListener2 from another thread waits until every listener has run.
+     * addListener from another thread waits until every listener has run.
      */
     public static void notifyListeners( boolean asyncFiring, PropertyChangeEvent e ) {
         listenerLock.lock();
@@ -73,7 +73,7 @@ public abstract class PlaybackTransport {
     /**
      * A listener is added only once; adding the same one again is ignored.
      */
-    public static void addListener2( IPropertyChangeListener listener ) {
+    public static void addListener( IPropertyChangeListener listener ) {
         listenerLock.lock();
         
         try {

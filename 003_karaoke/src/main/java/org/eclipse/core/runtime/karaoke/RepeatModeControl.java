@@ -25,7 +25,7 @@ public final class RepeatModeControl {
 		repeatItem.setToolTipText(Messages.MCV_17);
 
 		// register a property change listener at the playback transport
-		PlaybackTransport.addListener2(new RepeatPreferenceListener());
+		PlaybackTransport.addListener(new RepeatPreferenceListener());
 	}
 
 	/**

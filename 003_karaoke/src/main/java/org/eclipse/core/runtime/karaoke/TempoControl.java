@@ -44,7 +44,7 @@ final class TempoControl implements IPropertyChangeListener {
 		slider.addSelectionListener(new TempoSelectionListener(this));
 		IncreaseTempoAction.getInstance().addPropertyChangeListener(this);
 		DecreaseTempoAction.getInstance().addPropertyChangeListener(this);
-		PlaybackTransport.addListener2(this);
+		PlaybackTransport.addListener(this);
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class ToolBarFactory implements IPropertyChangeListener, PositionListener
 
 		new StatusToolItem(options, new ToolBarRefresher(this, options));
 
-		PlaybackTransport.addListener2(this);
+		PlaybackTransport.addListener(this);
 		PlaybackTransport.addPositionListener(this);
 	}
 

@@ -45,7 +45,7 @@ final class TransposeControl implements IPropertyChangeListener {
 		slider.addSelectionListener(new TransposeSelectionListener(this));
 		TransposeUpAction.getInstance().addPropertyChangeListener(this);
 		TransposeDownAction.getInstance().addPropertyChangeListener(this);
-		PlaybackTransport.addListener2(this);
+		PlaybackTransport.addListener(this);
 	}
 
 	/**

@@ -37,7 +37,7 @@ public final class WindowAdvisor extends WorkbenchWindowAdvisor implements IProp
 
     public final void preWindowOpen() {
     	// Registered before the window opens so no title change is missed.
-    	PlaybackTransport.addListener2(this);
+    	PlaybackTransport.addListener(this);
         IWorkbenchWindowConfigurer configurer = getWindowConfigurer();
         configurer.setShowCoolBar(false);
         configurer.setShowStatusLine(false);

@@ -39,7 +39,7 @@ class PlaybackTest {
 	@BeforeAll
 	static void install() {
 		MidiTests.install();
-		PlaybackTransport.addListener2(events::add);
+		PlaybackTransport.addListener(events::add);
 	}
 
 	@BeforeEach
