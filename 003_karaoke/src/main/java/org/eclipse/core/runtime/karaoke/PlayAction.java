@@ -6,11 +6,11 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 final class PlayAction extends Action {
 
 	// widgets
-	private PlaylistView2 owner;
+	private PlaylistPanel owner;
 
 	// CONSTRUCTOR(S) ____________________________________________________
 
-	PlayAction(final PlaylistView2 parent) {
+	PlayAction(final PlaylistPanel parent) {
 		super();
 		this.owner = parent;
 	}

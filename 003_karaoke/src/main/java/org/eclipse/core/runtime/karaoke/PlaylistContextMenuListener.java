@@ -6,7 +6,7 @@ import org.eclipse.jface.action.Separator;
 
 final class PlaylistContextMenuListener implements IMenuListener {
 
-	PlaylistContextMenuListener(final PlaylistView2 parent) {
+	PlaylistContextMenuListener(final PlaylistPanel parent) {
 		super();
 	}
 

@@ -5,11 +5,11 @@ import org.eclipse.jface.viewers.IDoubleClickListener;
 
 final class PlaylistDoubleClickListener implements IDoubleClickListener {
 
-	private PlaylistView2 owner;
+	private PlaylistPanel owner;
 
 	// CONSTRUCTOR(S) ____________________________________________________
 
-	PlaylistDoubleClickListener(final PlaylistView2 owner) {
+	PlaylistDoubleClickListener(final PlaylistPanel owner) {
 		super();
 		this.owner = owner;
 	}

@@ -9,7 +9,7 @@ import org.eclipse.swt.dnd.TransferData;
 
 final class PlaylistDropAdapter extends ViewerDropAdapter {
 
-	protected PlaylistDropAdapter(final PlaylistView2 owner, final Viewer viewer) {
+	protected PlaylistDropAdapter(final PlaylistPanel owner, final Viewer viewer) {
 		super(viewer);
 	}
 

@@ -7,7 +7,7 @@ import org.eclipse.ui.PlatformUI;
 
 final class PlaylistLabelProvider extends LabelProvider implements ITableLabelProvider {
 
-	PlaylistLabelProvider(PlaylistView2 owner) {
+	PlaylistLabelProvider(PlaylistPanel owner) {
 		super();
 	}
 

@@ -7,7 +7,7 @@ import org.eclipse.ui.IViewSite;
 import org.eclipse.ui.part.ViewPart;
 
 public class VPL extends ViewPart {
-	private PlaylistView2 playlistPanel;
+	private PlaylistPanel playlistPanel;
 
 	public void createPartControl(Composite parent) {
 		VPL view;
@@ -26,7 +26,7 @@ public class VPL extends ViewPart {
 		manager = actionBars.getToolBarManager();
 
 		// The panel receives this view's toolbar manager along with the parent.
-		playlistPanel = new PlaylistView2(parent, manager);
+		playlistPanel = new PlaylistPanel(parent, manager);
 	}
 
 	/**

@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.Menu;
  * should be played.
  * Song activation is handled with a double-click.
  */
-public final class PlaylistView2 implements PlaybackStateListener, NavigationListener {
+public final class PlaylistPanel implements PlaybackStateListener, NavigationListener {
 
 	// INSTANCE VARIABLES ________________________________________________
 
@@ -28,7 +28,7 @@ public final class PlaylistView2 implements PlaybackStateListener, NavigationLis
 
 	// CONSTRUCTOR(S) ____________________________________________________
 
-	public PlaylistView2(final Composite parent, final IToolBarManager toolbar) {
+	public PlaylistPanel(final Composite parent, final IToolBarManager toolbar) {
 
 		super();
 
