@@ -52,7 +52,7 @@ public class DisplayProvider {
 				} catch (InvalidMidiDataException e) {
 	        		Log.logStatus(e);
 				}
-	            MidiSender.send2(msg);
+	            MidiSender.send(msg);
 	        	if (!MidiState.muted)
 		            MidiState.activeReceiver.send(msg,-1L);
     		}    

@@ -260,7 +260,7 @@ public final class MidiRouter extends MidiReceiverBase {
 				} catch (InvalidMidiDataException e) {
 					Log.logStatus(e);
 				}
-				MidiSender.send2(shortMessage1);
+				MidiSender.send(shortMessage1);
 				if (!MidiState.muted) {
 					MidiState.activeReceiver.send(shortMessage1, -1L);
 				}

@@ -17,7 +17,7 @@ public final class MidiSender {
     private static Set<Integer> sounding = new HashSet<Integer>();
 
     /** Sends a message made for the keyboard, e.g. on its channel. */
-    public static void send2(ShortMessage message) {
+    public static void send(ShortMessage message) {
         Receiver out = MidiState.getOutputReceiver();
         if (out != null)
             out.send(message, -1L);
@@ -31,14 +31,14 @@ public final class MidiSender {
             sounding.add(key);
         else if (message.getCommand() == ShortMessage.NOTE_OFF || message.getCommand() == ShortMessage.NOTE_ON)
             sounding.remove(key);
-        send2(message);
+        send(message);
     }
 
     /** Switches off every note that sendPlain left on. */
     public static synchronized void reset() {
         for (int key : sounding) {
             try {
-                send2(new ShortMessage(ShortMessage.NOTE_OFF, key / 128, key % 128, 0));
+                send(new ShortMessage(ShortMessage.NOTE_OFF, key / 128, key % 128, 0));
             } catch (InvalidMidiDataException e) {
                 Log.logStatus(e);
             }
