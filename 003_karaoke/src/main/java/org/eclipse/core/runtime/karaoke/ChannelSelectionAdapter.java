@@ -20,21 +20,21 @@ final class ChannelSelectionAdapter extends SelectionAdapter {
 	 */
 	public final void widgetSelected(SelectionEvent e) {
 		for (int i = 0; i < owner.channels.length; i++) {
-			if (e.widget == owner.channels[i].pnlButton.checkbox
-					&& owner.channels[i].pnlButton.checkbox.getSelection()) {
+			if (e.widget == owner.channels[i].row.checkbox
+					&& owner.channels[i].row.checkbox.getSelection()) {
 				break;
 			}
 
-			if (e.widget == owner.channels[i].pnlButton.checkbox
-					&& owner.channels[i].pnlButton.checkbox.getSelection()) {
-				owner.channels[i].pnlButton.checkbox.setSelection(false);
+			if (e.widget == owner.channels[i].row.checkbox
+					&& owner.channels[i].row.checkbox.getSelection()) {
+				owner.channels[i].row.checkbox.setSelection(false);
 				break;
 			}
 		}
 
 		// Copy the checkbox states into the current song.
 		for (int i = 0; i < owner.channels.length; i++) {
-			if (owner.channels[i].pnlButton.checkbox.getSelection()) {
+			if (owner.channels[i].row.checkbox.getSelection()) {
 				PlaybackTransport.getCurrentSong().mutedChannels[i] = true;
 			} else {
 				PlaybackTransport.getCurrentSong().mutedChannels[i] = false;

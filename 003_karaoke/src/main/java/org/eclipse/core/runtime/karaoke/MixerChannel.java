@@ -25,7 +25,7 @@ public final class MixerChannel {
 	Button muteButton;
 
 	/** The channel's row: its main-channel check box and program chooser. */
-	ChannelRow pnlButton;
+	ChannelRow row;
 
 	public MixerChannel(MixerPanel owner, int index, String name) {
 		this.owner = owner;

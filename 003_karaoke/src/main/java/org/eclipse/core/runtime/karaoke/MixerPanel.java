@@ -109,13 +109,13 @@ public final class MixerPanel implements DisposeListener {
 			channel.colorButton.setText(String.valueOf(i + 1));
 			channel.colorButton.setToolTipText(Messages.MixCh_3);
 			channel.colorButton.addSelectionListener(new ChannelToggleAdapter(channel));
-			channel.pnlButton = new ChannelRow(group, PanelType.MIXER, state.programs[i],
+			channel.row = new ChannelRow(group, PanelType.MIXER, state.programs[i],
 					channel.name, new ChannelValueListener(channel));
-			channel.muteButton = channel.pnlButton.checkbox;
+			channel.muteButton = channel.row.checkbox;
 			channel.muteButton.addSelectionListener(new ChannelSelectionAdapter(this));
 			if (anyMarked && !states[i].isModified())
 				for (Control control : new Control[] { channel.colorButton, channel.muteButton,
-						channel.pnlButton.combo }) {
+						channel.row.combo }) {
 					GridData data = new GridData();
 					data.exclude = true;
 					control.setLayoutData(data);

@@ -67,7 +67,7 @@ class MixerPanelTest {
 		router.send(message(NOTE_ON, 5, 60, 90), -1);
 		assertFalse(keyboard.has(NOTE_ON, echo, 60, 127));
 
-		click(mixer.channels[5].pnlButton.checkbox, true);
+		click(mixer.channels[5].row.checkbox, true);
 		assertTrue(PlaybackTransport.getCurrentSong().mutedChannels[5]);
 		assertTrue(mixer.channels[5].colorButton.getSelection());
 		router.send(message(NOTE_ON, 5, 60, 90), -1);
@@ -87,7 +87,7 @@ class MixerPanelTest {
 		bass.setModified(true);
 		mixer.rebuild(false);
 		bass.reset();
-		assertEquals("Bass", mixer.channels[2].pnlButton.checkbox.getText());
+		assertEquals("Bass", mixer.channels[2].row.checkbox.getText());
 		assertTrue(mixer.channels[2].colorButton.getVisible());
 		assertFalse(mixer.channels[3].colorButton.getVisible());
 	}
@@ -97,7 +97,7 @@ class MixerPanelTest {
 	void anInstrumentGoesToItsRowsChannel() {
 		MidiState.activeReceiver = MidiTests.out;
 		final int channel = MidiKeyboard.getKeyboard().getChannel();
-		final Combo combo = mixer.channels[channel].pnlButton.combo;
+		final Combo combo = mixer.channels[channel].row.combo;
 		combo.select(40);
 		combo.notifyListeners(SWT.Selection, new Event());
 		mixer.getState().sendProgram(channel, -1);
