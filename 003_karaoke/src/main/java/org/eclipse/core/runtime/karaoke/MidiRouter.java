@@ -139,7 +139,7 @@ public final class MidiRouter extends MidiReceiverBase {
 			while (j.hasNext()) {
 				Object o1 = j.next();
 				try {
-					((ShortMessage) o1).setMessage(128, ((ShortMessage) o1).getChannel(),
+					((ShortMessage) o1).setMessage(ShortMessage.NOTE_OFF, ((ShortMessage) o1).getChannel(),
 							((ShortMessage) o1).getData1(), ((ShortMessage) o1).getData2());
 				} catch (InvalidMidiDataException e) {
 					Log.logStatus(e);
@@ -228,8 +228,8 @@ public final class MidiRouter extends MidiReceiverBase {
 			volumeController.applyVolume(message1);
 			// 144 is note-on and 128 note-off. Any other command only has to pass the mixer
 			// filter.
-			if (((ShortMessage) message1).getCommand() != 144
-					&& ((ShortMessage) message1).getCommand() != 128) {
+			if (((ShortMessage) message1).getCommand() != ShortMessage.NOTE_ON
+					&& ((ShortMessage) message1).getCommand() != ShortMessage.NOTE_OFF) {
 				if (MixerPanel.getInstance().getState()
 						.accepts(message1)) {
 					MidiState.activeReceiver.send(message1, timeStamp);
@@ -254,7 +254,7 @@ public final class MidiRouter extends MidiReceiverBase {
 			if (lastVolumeSent != volume) {
 				shortMessage1 = new ShortMessage();
 				try {
-					shortMessage1.setMessage(176,
+					shortMessage1.setMessage(ShortMessage.CONTROL_CHANGE,
 							MidiKeyboard.getKeyboard().getChannel(),
 							7, volume);
 				} catch (InvalidMidiDataException e) {
@@ -276,8 +276,8 @@ public final class MidiRouter extends MidiReceiverBase {
 			// shifted key leaves 0..127, setMessage throws and the note keeps its key.
 			if (globalShift != 0
 					&& ((ShortMessage) message1).getChannel() != 9
-					&& (((ShortMessage) message1).getCommand() == 144 || ((ShortMessage) message1)
-							.getCommand() == 128)) {
+					&& (((ShortMessage) message1).getCommand() == ShortMessage.NOTE_ON || ((ShortMessage) message1)
+							.getCommand() == ShortMessage.NOTE_OFF)) {
 				int k = ((ShortMessage) message1).getData1() + globalShift;
 				try {
 					((ShortMessage) message1).setMessage(
@@ -297,7 +297,7 @@ public final class MidiRouter extends MidiReceiverBase {
 			// leaves the key unchanged.
 			if (channelTranspose != null
 					&& channelTranspose[((ShortMessage) message1).getChannel()] != 0
-					&& (((ShortMessage) message1).getCommand() == 144 || ((ShortMessage) message1).getCommand() == 128)) {
+					&& (((ShortMessage) message1).getCommand() == ShortMessage.NOTE_ON || ((ShortMessage) message1).getCommand() == ShortMessage.NOTE_OFF)) {
 				int k = ((ShortMessage) message1).getData1()
 						+ channelTranspose[((ShortMessage) message1).getChannel()] * 12;
 				if (k >= 0 && k <= 127) {
@@ -318,7 +318,7 @@ public final class MidiRouter extends MidiReceiverBase {
 				if (mode == 2) {
 					// A note-on with velocity 0 counts as a note-off, so only real note-ons are
 					// queued.
-					if (((ShortMessage) message1).getCommand() == 144
+					if (((ShortMessage) message1).getCommand() == ShortMessage.NOTE_ON
 							&& ((ShortMessage) message1).getData2() != 0) {
 						queueMessage((ShortMessage) message1);
 						// In continuous play the queue is released at once and the tempo restored,
@@ -354,7 +354,7 @@ public final class MidiRouter extends MidiReceiverBase {
 											((ShortMessage) message1)
 											.getData1(),
 											((ShortMessage) message1)
-											.getCommand() == 144
+											.getCommand() == ShortMessage.NOTE_ON
 											&& ((ShortMessage) message1)
 											.getData2() != 0 ? 127
 													: ((ShortMessage) message1)
@@ -375,8 +375,8 @@ public final class MidiRouter extends MidiReceiverBase {
 				}
 				// Outside mode 2 the note plays normally and is echoed the same way.
 				MidiState.activeReceiver.send(message1, timeStamp);
-				if (((ShortMessage) message1).getCommand() != 144
-						&& ((ShortMessage) message1).getCommand() != 128) {
+				if (((ShortMessage) message1).getCommand() != ShortMessage.NOTE_ON
+						&& ((ShortMessage) message1).getCommand() != ShortMessage.NOTE_OFF) {
 					return;
 				}
 				ShortMessage shortMessage2 = new ShortMessage();
@@ -390,7 +390,7 @@ public final class MidiRouter extends MidiReceiverBase {
 									((ShortMessage) message1)
 									.getData1(),
 									((ShortMessage) message1)
-									.getCommand() == 144
+									.getCommand() == ShortMessage.NOTE_ON
 									&& ((ShortMessage) message1)
 									.getData2() != 0 ? 127
 											: ((ShortMessage) message1)
@@ -409,8 +409,8 @@ public final class MidiRouter extends MidiReceiverBase {
 			// note-on. While holding, only releases pass.
 			if (mode == 2
 					&& PlaybackTransport.getInstance().getTempoFactor() == 3e-45F
-					&& !(((command = ((ShortMessage) message1).getCommand()) == 128)
-							| (command == 144)
+					&& !(((command = ((ShortMessage) message1).getCommand()) == ShortMessage.NOTE_OFF)
+							| (command == ShortMessage.NOTE_ON)
 							& ((ShortMessage) message1).getData2() == 0)) {
 				queueMessage((ShortMessage) message1);
 				return;
@@ -502,7 +502,7 @@ public final class MidiRouter extends MidiReceiverBase {
 		ShortMessage shortMessage = new ShortMessage();
 		for (int i = 0; i <= 15; ++i) {
 			try {
-				shortMessage.setMessage(176, i, 120, 0);
+				shortMessage.setMessage(ShortMessage.CONTROL_CHANGE, i, 120, 0);
 			} catch (InvalidMidiDataException e) {
 				Log.logStatus(e);
 			}
