@@ -112,9 +112,6 @@ public final class MidiDevices {
                                    ", " + info[i].getDescription() +
                                    "\n";
             }
-            
-            String foo = info[i].getName();
-            foo.getBytes();
          } catch (final MidiUnavailableException mue) {
             // skip devices that cannot be opened
          }

@@ -1,6 +1,5 @@
 package org.eclipse.core.runtime.karaoke;
 
-import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
@@ -16,7 +15,6 @@ final class OpenTimeDialogListener extends SelectionAdapter
     public final void widgetSelected(SelectionEvent e)
     { 
         // JFace windows block on open by default, so this returns only after the dialog closes.
-        Dialog getTimeString = new LoopTimeDialog();
-        getTimeString.open();
+        new LoopTimeDialog().open();
     }
 }

@@ -34,7 +34,6 @@ public final class PlayAction2 extends Action
     @Override
     public final void run()
     {
-        PlaybackTransport transport = PlaybackTransport.getInstance();
         // Goes through the static handleCommand.
         PlaybackTransport.handleCommand(TransportCommand.PLAY);
     }

@@ -13,7 +13,6 @@ final class PlaybackEndListener extends EndOfTrackListener {
      * To wind back to begin after a stop
      */
     public final void onSequencerStop() {
-        PlaybackTransport.getInstance();
         FileEntry song = PlaybackTransport.getCurrentSong();
         PlaybackTransport.seek(song.startTick,
                 true);
