@@ -93,8 +93,8 @@ public abstract class PlaybackTransport {
         return currentSong;
     }
     
-    public static void setCurrentSong( FileEntry songx ) {
-        currentSong = songx;
+    public static void setCurrentSong( FileEntry song ) {
+        currentSong = song;
     }
     
     /**
