@@ -30,7 +30,7 @@ import org.eclipse.swt.widgets.TableColumn;
 /**
  * The file browser of view VLD: a combo of the file system roots and a table of the folders and
  * song files of the current folder. The folder is read by an UpdateLoop worker, which fills the
- * table through PlaylistClearTask and PlaylistAddItemTask on the UI thread. Songs played from here
+ * table through FileListClearTask and FileListAddItemTask on the UI thread. Songs played from here
  * are FILELIST songs: this list answers Next (onStop) and Previous (next) for them.
  */
 public final class FileList implements PlaybackStateListener, NavigationListener, FileFilter,
@@ -154,7 +154,7 @@ public final class FileList implements PlaybackStateListener, NavigationListener
 		final DateFormat format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
 
 		try {
-			owner.display.syncExec(new PlaylistClearTask(owner));
+			owner.display.syncExec(new FileListClearTask(owner));
 
 			for (final File file : files) {
 
@@ -165,7 +165,7 @@ public final class FileList implements PlaybackStateListener, NavigationListener
 						folder ? "" : (file.length() + 1023) / 1024 + " KB",
 						format.format(new Date(file.lastModified())) };
 
-				owner.display.syncExec(new PlaylistAddItemTask(owner, texts,
+				owner.display.syncExec(new FileListAddItemTask(owner, texts,
 						owner.icons.images[folder ? Icons.FOLDER : Icons.SONG], file));
 			}
 		} catch (final SWTException e) {

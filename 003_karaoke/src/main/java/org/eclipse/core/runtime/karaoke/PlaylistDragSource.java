@@ -94,7 +94,7 @@ final class PlaylistDragSource implements DragSourceListener {
 
 		for (int i = 0; i < this.selectedItems.length; i++) {
 
-			// Each row must carry its File under this key, as set by PlaylistAddItemTask.
+			// Each row must carry its File under this key, as set by FileListAddItemTask.
 			final File file = (File) this.selectedItems[i].getData("TableItem.file");
 
 			this.filePaths[i] = file.getAbsolutePath();

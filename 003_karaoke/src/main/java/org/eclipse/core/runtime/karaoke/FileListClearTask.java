@@ -4,7 +4,7 @@ package org.eclipse.core.runtime.karaoke;
  * Task that can be run in the event dispatch thread to clear
  * all items from the file table and record the current directory.
  */
-final class PlaylistClearTask implements Runnable {
+final class FileListClearTask implements Runnable {
 
 	private FileList owner;
 
@@ -14,7 +14,7 @@ final class PlaylistClearTask implements Runnable {
 	 * Creates the task.
 	 * @param owner the owning FileList
 	 */
-	PlaylistClearTask(final FileList owner) {
+	FileListClearTask(final FileList owner) {
 		super();
 		this.owner = owner;
 	}

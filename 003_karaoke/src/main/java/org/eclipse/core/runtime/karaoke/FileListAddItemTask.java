@@ -9,7 +9,7 @@ import org.eclipse.swt.widgets.TableItem;
 /**
  * Task that can be run in the event dispatch thread to add an item to the file table.
  */
-final class PlaylistAddItemTask implements Runnable {
+final class FileListAddItemTask implements Runnable {
 
 	private FileList owner;
 	private final String[] texts;
@@ -25,7 +25,7 @@ final class PlaylistAddItemTask implements Runnable {
 	 * @param image the image to show for the item in the table
 	 * @param file the actual file to be added
 	 */
-	PlaylistAddItemTask(final FileList owner, final String[] texts,
+	FileListAddItemTask(final FileList owner, final String[] texts,
 			final Image image, final File file) {
 		super();
 		this.owner = owner;
