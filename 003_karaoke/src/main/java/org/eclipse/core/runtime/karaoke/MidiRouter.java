@@ -217,22 +217,22 @@ public final class MidiRouter extends MidiReceiverBase {
 	}
 
 	@Override
-	public final void send(MidiMessage message1, long timeStamp) {
+	public final void send(MidiMessage message, long timeStamp) {
 		try {
 			int mode = MidiState.getMode();
-			if (!(message1 instanceof ShortMessage)) {
-				MidiState.activeReceiver.send(message1, timeStamp);
+			if (!(message instanceof ShortMessage)) {
+				MidiState.activeReceiver.send(message, timeStamp);
 				return;
 			}
 			// Runs first, so channel-volume changes reach the mixer filter already scaled.
-			volumeController.applyVolume(message1);
+			volumeController.applyVolume(message);
 			// 144 is note-on and 128 note-off. Any other command only has to pass the mixer
 			// filter.
-			if (((ShortMessage) message1).getCommand() != ShortMessage.NOTE_ON
-					&& ((ShortMessage) message1).getCommand() != ShortMessage.NOTE_OFF) {
+			if (((ShortMessage) message).getCommand() != ShortMessage.NOTE_ON
+					&& ((ShortMessage) message).getCommand() != ShortMessage.NOTE_OFF) {
 				if (MixerPanel.getInstance().getState()
-						.accepts(message1)) {
-					MidiState.activeReceiver.send(message1, timeStamp);
+						.accepts(message)) {
+					MidiState.activeReceiver.send(message, timeStamp);
 				}
 				return;
 			}
@@ -275,15 +275,15 @@ public final class MidiRouter extends MidiReceiverBase {
 			// Channel index 9 is the percussion channel, so drums are never shifted. If the
 			// shifted key leaves 0..127, setMessage throws and the note keeps its key.
 			if (globalShift != 0
-					&& ((ShortMessage) message1).getChannel() != 9
-					&& (((ShortMessage) message1).getCommand() == ShortMessage.NOTE_ON || ((ShortMessage) message1)
+					&& ((ShortMessage) message).getChannel() != 9
+					&& (((ShortMessage) message).getCommand() == ShortMessage.NOTE_ON || ((ShortMessage) message)
 							.getCommand() == ShortMessage.NOTE_OFF)) {
-				int k = ((ShortMessage) message1).getData1() + globalShift;
+				int k = ((ShortMessage) message).getData1() + globalShift;
 				try {
-					((ShortMessage) message1).setMessage(
-							((ShortMessage) message1).getCommand(),
-							((ShortMessage) message1).getChannel(), k,
-							((ShortMessage) message1).getData2()
+					((ShortMessage) message).setMessage(
+							((ShortMessage) message).getCommand(),
+							((ShortMessage) message).getChannel(), k,
+							((ShortMessage) message).getData2()
 							);
 				} catch (InvalidMidiDataException e) {
 					e.printStackTrace();
@@ -296,16 +296,16 @@ public final class MidiRouter extends MidiReceiverBase {
 			// Transpose values are octaves: key 60 with -1 becomes 48. A result outside 0..127
 			// leaves the key unchanged.
 			if (channelTranspose != null
-					&& channelTranspose[((ShortMessage) message1).getChannel()] != 0
-					&& (((ShortMessage) message1).getCommand() == ShortMessage.NOTE_ON || ((ShortMessage) message1).getCommand() == ShortMessage.NOTE_OFF)) {
-				int k = ((ShortMessage) message1).getData1()
-						+ channelTranspose[((ShortMessage) message1).getChannel()] * 12;
+					&& channelTranspose[((ShortMessage) message).getChannel()] != 0
+					&& (((ShortMessage) message).getCommand() == ShortMessage.NOTE_ON || ((ShortMessage) message).getCommand() == ShortMessage.NOTE_OFF)) {
+				int k = ((ShortMessage) message).getData1()
+						+ channelTranspose[((ShortMessage) message).getChannel()] * 12;
 				if (k >= 0 && k <= 127) {
 					try {
-						((ShortMessage) message1).setMessage(
-								((ShortMessage) message1).getCommand(),
-								((ShortMessage) message1).getChannel(), k,
-								((ShortMessage) message1).getData2()
+						((ShortMessage) message).setMessage(
+								((ShortMessage) message).getCommand(),
+								((ShortMessage) message).getChannel(), k,
+								((ShortMessage) message).getData2()
 								);
 					} catch (InvalidMidiDataException e) {
 						e.printStackTrace();
@@ -313,14 +313,14 @@ public final class MidiRouter extends MidiReceiverBase {
 				}
 			}
 			// Only main-channel notes inside the keyboard's key range take this branch.
-			if (mainChannels[((ShortMessage) message1).getChannel()]
-					&& MidiKeyboard.getKeyboard().isKeyInRange(((ShortMessage) message1).getData1())) {
+			if (mainChannels[((ShortMessage) message).getChannel()]
+					&& MidiKeyboard.getKeyboard().isKeyInRange(((ShortMessage) message).getData1())) {
 				if (mode == 2) {
 					// A note-on with velocity 0 counts as a note-off, so only real note-ons are
 					// queued.
-					if (((ShortMessage) message1).getCommand() == ShortMessage.NOTE_ON
-							&& ((ShortMessage) message1).getData2() != 0) {
-						queueMessage((ShortMessage) message1);
+					if (((ShortMessage) message).getCommand() == ShortMessage.NOTE_ON
+							&& ((ShortMessage) message).getData2() != 0) {
+						queueMessage((ShortMessage) message);
 						// In continuous play the queue is released at once and the tempo restored,
 						// so playback never waits.
 						if (PracticeSettings.isContinuousPlay()) {
@@ -336,7 +336,7 @@ public final class MidiRouter extends MidiReceiverBase {
 					// The 3e-45F factor marks a hold. When the last held key is released, the
 					// queue flushes and the tempo returns to MidiState.tempoScale.
 					if (PlaybackTransport.getInstance().getTempoFactor() == 3e-45F
-							&& removeFromQueues((ShortMessage) message1)) {
+							&& removeFromQueues((ShortMessage) message)) {
 						instance.flushPending();
 						PlaybackTransport.getInstance().setTempoFactor(MidiState.tempoScale);
 					}
@@ -347,17 +347,17 @@ public final class MidiRouter extends MidiReceiverBase {
 						try {
 							shortMessage1
 									.setMessage(
-											((ShortMessage) message1)
+											((ShortMessage) message)
 											.getCommand(),
 											MidiKeyboard.getKeyboard()
 											.getChannel(),
-											((ShortMessage) message1)
+											((ShortMessage) message)
 											.getData1(),
-											((ShortMessage) message1)
+											((ShortMessage) message)
 											.getCommand() == ShortMessage.NOTE_ON
-											&& ((ShortMessage) message1)
+											&& ((ShortMessage) message)
 											.getData2() != 0 ? 127
-													: ((ShortMessage) message1)
+													: ((ShortMessage) message)
 													.getData2()
 													);
 						} catch (InvalidMidiDataException e1) {
@@ -367,33 +367,33 @@ public final class MidiRouter extends MidiReceiverBase {
 								.send(shortMessage1, -1L);
 					}
 					NoteStateReceiver.getInstance(KeyboardSettings.MAIN).send(
-							message1, -1L);
+							message, -1L);
 					if (MidiState.isEnabled()) {
-						MidiState.activeReceiver.send(message1, timeStamp);
+						MidiState.activeReceiver.send(message, timeStamp);
 					}
 					return;
 				}
 				// Outside mode 2 the note plays normally and is echoed the same way.
-				MidiState.activeReceiver.send(message1, timeStamp);
-				if (((ShortMessage) message1).getCommand() != ShortMessage.NOTE_ON
-						&& ((ShortMessage) message1).getCommand() != ShortMessage.NOTE_OFF) {
+				MidiState.activeReceiver.send(message, timeStamp);
+				if (((ShortMessage) message).getCommand() != ShortMessage.NOTE_ON
+						&& ((ShortMessage) message).getCommand() != ShortMessage.NOTE_OFF) {
 					return;
 				}
 				ShortMessage shortMessage2 = new ShortMessage();
 				try {
 					shortMessage2
 							.setMessage(
-									((ShortMessage) message1)
+									((ShortMessage) message)
 									.getCommand(),
 									MidiKeyboard.getKeyboard()
 									.getChannel(),
-									((ShortMessage) message1)
+									((ShortMessage) message)
 									.getData1(),
-									((ShortMessage) message1)
+									((ShortMessage) message)
 									.getCommand() == ShortMessage.NOTE_ON
-									&& ((ShortMessage) message1)
+									&& ((ShortMessage) message)
 									.getData2() != 0 ? 127
-											: ((ShortMessage) message1)
+											: ((ShortMessage) message)
 											.getData2()
 											);
 				} catch (InvalidMidiDataException e) {
@@ -401,7 +401,7 @@ public final class MidiRouter extends MidiReceiverBase {
 				}
 				MidiState.getOutputReceiver().send(shortMessage2, -1L);
 				NoteStateReceiver.getInstance(KeyboardSettings.MAIN)
-						.send(message1, -1L);
+						.send(message, -1L);
 				return;
 			}
 			int command;
@@ -409,22 +409,22 @@ public final class MidiRouter extends MidiReceiverBase {
 			// note-on. While holding, only releases pass.
 			if (mode == 2
 					&& PlaybackTransport.getInstance().getTempoFactor() == 3e-45F
-					&& !(((command = ((ShortMessage) message1).getCommand()) == ShortMessage.NOTE_OFF)
+					&& !(((command = ((ShortMessage) message).getCommand()) == ShortMessage.NOTE_OFF)
 							| (command == ShortMessage.NOTE_ON)
-							& ((ShortMessage) message1).getData2() == 0)) {
-				queueMessage((ShortMessage) message1);
+							& ((ShortMessage) message).getData2() == 0)) {
+				queueMessage((ShortMessage) message);
 				return;
 			}
-			MidiState.activeReceiver.send(message1, timeStamp);
-			if (mainChannels[((ShortMessage) message1).getChannel()]) {
+			MidiState.activeReceiver.send(message, timeStamp);
+			if (mainChannels[((ShortMessage) message).getChannel()]) {
 				NoteStateReceiver.getInstance(KeyboardSettings.MAIN).send(
-						message1, -1L);
+						message, -1L);
 			}
 			// Indexes rightChannels, so setRightChannels must have been called before notes
 			// arrive.
-			if (rightChannels[((ShortMessage) message1).getChannel()]) {
+			if (rightChannels[((ShortMessage) message).getChannel()]) {
 				NoteStateReceiver.getInstance(KeyboardSettings.RIGHT).send(
-						message1, -1L);
+						message, -1L);
 			}
 			return;
 		} catch (Exception e) {
