@@ -325,7 +325,7 @@ public final class MidiRouter extends MidiReceiverBase {
 						// so playback never waits.
 						if (PracticeSettings.isContinuousPlay()) {
 							instance.flushPending();
-							MidiState.selectedTracks.clear();
+							MidiState.heldKeys.clear();
 							PlaybackTransport.getInstance().setTempoFactor(MidiState.tempoScale);
 							return;
 						}

@@ -47,7 +47,7 @@ public final class MidiState {
 
     public static ArrayList<javax.sound.midi.MidiMessage> tracks = new ArrayList<>();
 
-    public static ArrayList selectedTracks = new ArrayList();
+    public static ArrayList heldKeys = new ArrayList();
 
     /**
      * Key event counters

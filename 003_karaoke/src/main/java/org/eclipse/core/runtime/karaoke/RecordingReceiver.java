@@ -85,10 +85,10 @@ public class RecordingReceiver extends MidiReceiverBase
             // NOTE_ON event; add the note
             int currNote = ((ShortMessage) message).getData1();
             int index;
-            // binarySearch needs selectedTracks in ascending order. Inserting at -index-1 keeps
+            // binarySearch needs heldKeys in ascending order. Inserting at -index-1 keeps
             // that order and skips a note already held. For example, [60, 64] with 62 gives -2, so
             // 62 is inserted at 1.
-            if ((index = Collections.binarySearch(MidiState.selectedTracks, currNote)) < 0) MidiState.selectedTracks.add(-index - 1, currNote);
+            if ((index = Collections.binarySearch(MidiState.heldKeys, currNote)) < 0) MidiState.heldKeys.add(-index - 1, currNote);
         } else if (((ShortMessage) message).getCommand() == ShortMessage.NOTE_OFF |
           (((ShortMessage) message).getCommand() == ShortMessage.NOTE_ON & ((ShortMessage) message).getData2() == 0x0)) {
             // NOTE_OFF or NOTE_ON with 0 velocity; remove the note
@@ -96,7 +96,7 @@ public class RecordingReceiver extends MidiReceiverBase
             int index;
             // A velocity-0 NOTE_ON counts as a release. Releasing a note that is not held changes
             // nothing.
-            if ((index = Collections.binarySearch(MidiState.selectedTracks, currNote)) >= 0) MidiState.selectedTracks.remove(index);
+            if ((index = Collections.binarySearch(MidiState.heldKeys, currNote)) >= 0) MidiState.heldKeys.remove(index);
         }  
 
         // the rest only applies to mode 2
@@ -119,7 +119,7 @@ public class RecordingReceiver extends MidiReceiverBase
                         MidiRouter.getInstance().flushPending();
                         // Cleared on resume, so the next wait starts from an empty list even while
                         // keys are still down.
-                        MidiState.selectedTracks.clear();
+                        MidiState.heldKeys.clear();
                         PlaybackTransport.getInstance().setTempoFactor(MidiState.tempoScale);
 
                         // count down the resumes allowed without a valid license
@@ -207,8 +207,8 @@ public class RecordingReceiver extends MidiReceiverBase
 
                 int note = ((ShortMessage) message).getData1();
                 int index;
-                // Relies on selectedTracks staying sorted, as maintained in send.
-                if ((index = Collections.binarySearch(MidiState.selectedTracks, note)) < 0) {
+                // Relies on heldKeys staying sorted, as maintained in send.
+                if ((index = Collections.binarySearch(MidiState.heldKeys, note)) < 0) {
                     return false;
                 }
             }

@@ -70,7 +70,7 @@ final class MidiTests {
 		MidiState.tempoScale = 1f;
 		MidiState.setMode(3);
 		MidiRouter.getInstance().setMainChannels(new boolean[16]);
-		MidiState.selectedTracks.clear();
+		MidiState.heldKeys.clear();
 	}
 
 	static ShortMessage message(final int command, final int channel, final int data1, final int data2) throws Exception {

@@ -48,7 +48,7 @@ class RecordingReceiverTest {
 		router.setMainChannels(main);
 		router.setRightChannels(new boolean[16]);
 		MidiState.setMode(2);
-		MidiState.selectedTracks.clear();
+		MidiState.heldKeys.clear();
 		transport.setTempoFactor(1f);
 		out.messages.clear();
 	}

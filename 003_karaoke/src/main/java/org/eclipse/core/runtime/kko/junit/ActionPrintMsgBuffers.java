@@ -36,7 +36,7 @@ public final class ActionPrintMsgBuffers extends Action {
 				waiting.add(m.getChannel() + ":" + m.getData1()); //$NON-NLS-1$
 			}
 			Log.println("Waiting for (channel:note): " + waiting); //$NON-NLS-1$
-			Log.println("Keys held: " + MidiState.selectedTracks); //$NON-NLS-1$
+			Log.println("Keys held: " + MidiState.heldKeys); //$NON-NLS-1$
 		} finally {
 			MidiState.writeLock.unlock();
 		}
