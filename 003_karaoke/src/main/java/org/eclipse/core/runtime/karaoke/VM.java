@@ -107,46 +107,43 @@ public class VM extends ViewPart {
 	}
 
 	public void createPartControl(Composite parent) {
-		VM view;
 		IContextService contextService;
 		IHandlerService handlers;
 
-		view = this;
-
-		contextService = (IContextService) PlatformUI.getWorkbench()
+		contextService = PlatformUI.getWorkbench()
 				.getService(IContextService.class);
 		contextService.activateContext("kko.mainContext");
 
-		handlers = (IHandlerService) PlatformUI.getWorkbench()
+		handlers = PlatformUI.getWorkbench()
 				.getService(IHandlerService.class);
 
 		// Each command id is bound to a handler that holds this view.
-		handlerActivations.add(handlers.activateHandler("kko.commandFastForward", new FastForwardHandler(view)));
+		handlerActivations.add(handlers.activateHandler("kko.commandFastForward", new FastForwardHandler(this)));
 
-		handlerActivations.add(handlers.activateHandler("kko.commandRewind", new RewindHandler(view)));
+		handlerActivations.add(handlers.activateHandler("kko.commandRewind", new RewindHandler(this)));
 
-		handlerActivations.add(handlers.activateHandler("kko.commandStop", new StopHandler(view)));
+		handlerActivations.add(handlers.activateHandler("kko.commandStop", new StopHandler(this)));
 
-		handlerActivations.add(handlers.activateHandler("kko.commandPlay", new PlayHandler(view)));
+		handlerActivations.add(handlers.activateHandler("kko.commandPlay", new PlayHandler(this)));
 
-		handlerActivations.add(handlers.activateHandler("kko.commandNext", new NextHandler(view)));
+		handlerActivations.add(handlers.activateHandler("kko.commandNext", new NextHandler(this)));
 
-		handlerActivations.add(handlers.activateHandler("kko.commandPrevious", new PreviousHandler(view)));
+		handlerActivations.add(handlers.activateHandler("kko.commandPrevious", new PreviousHandler(this)));
 
-		handlerActivations.add(handlers.activateHandler("kko.commandTransposeUp", new TransposeUpHandler(view)));
+		handlerActivations.add(handlers.activateHandler("kko.commandTransposeUp", new TransposeUpHandler(this)));
 
 		handlerActivations.add(handlers.activateHandler("kko.commandTransposeDown",
-				new TransposeDownHandler(view)));
+				new TransposeDownHandler(this)));
 
 		handlerActivations.add(handlers.activateHandler("kko.commandIncreaseTempo",
-				new IncreaseTempoHandler(view)));
+				new IncreaseTempoHandler(this)));
 
 		handlerActivations.add(handlers.activateHandler("kko.commandDecreaseTempo",
-				new DecreaseTempoHandler(view)));
+				new DecreaseTempoHandler(this)));
 
-		handlerActivations.add(handlers.activateHandler("kko.commandVolumeIncrease", new VolumeIncreaseHandler(view)));
+		handlerActivations.add(handlers.activateHandler("kko.commandVolumeIncrease", new VolumeIncreaseHandler(this)));
 
-		handlerActivations.add(handlers.activateHandler("kko.commandVolumeDecrease", new VolumeDecreaseHandler(view)));
+		handlerActivations.add(handlers.activateHandler("kko.commandVolumeDecrease", new VolumeDecreaseHandler(this)));
 
 		BouncingBall.getInstance().bindResetHandler(handlers);
 
@@ -163,11 +160,11 @@ public class VM extends ViewPart {
 		updateBackgroundMode();
 		reloadBackground();
 
-		canvas.addPaintListener(new BackgroundPainter(view));
+		canvas.addPaintListener(new BackgroundPainter(this));
 
 		IPreferenceStore prefs;
 		prefs = Activator.getInstance().getPreferenceStore();
-		preferenceListener = new PreferenceChangeListener(view);
+		preferenceListener = new PreferenceChangeListener(this);
 		prefs.addPropertyChangeListener(preferenceListener);
 
 		lyricsPanel = new LyricsCanvas(canvas, SWT.DOUBLE_BUFFERED | SWT.NO_REDRAW_RESIZE);
@@ -195,7 +192,7 @@ public class VM extends ViewPart {
 	public void dispose() {
 		if (preferenceListener != null)
 			Activator.getInstance().getPreferenceStore().removePropertyChangeListener(preferenceListener);
-		((IHandlerService) PlatformUI.getWorkbench().getService(IHandlerService.class))
+		PlatformUI.getWorkbench().getService(IHandlerService.class)
 				.deactivateHandlers(handlerActivations);
 		if (backgroundImage != null)
 			backgroundImage.dispose();
