@@ -34,7 +34,7 @@ public final class ActionRobot extends Action {
 		List<Integer> notes = new ArrayList<>();
 		MidiState.writeLock.lock();
 		try {
-			for (MidiMessage message : MidiState.tracks) {
+			for (MidiMessage message : MidiState.awaitedNotes) {
 				notes.add(((ShortMessage) message).getData1());
 			}
 		} finally {

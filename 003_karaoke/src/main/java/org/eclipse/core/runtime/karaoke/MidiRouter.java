@@ -135,7 +135,7 @@ public final class MidiRouter extends MidiReceiverBase {
 		MidiState.writeLock.lock();
 		try {
 			pendingMessages.clear();
-			Iterator j = MidiState.tracks.iterator();
+			Iterator j = MidiState.awaitedNotes.iterator();
 			while (j.hasNext()) {
 				Object o1 = j.next();
 				try {
@@ -146,7 +146,7 @@ public final class MidiRouter extends MidiReceiverBase {
 				}
 				NoteStateReceiver.getInstance(KeyboardSettings.MAIN).send((ShortMessage) o1, -1L);
 			}
-			MidiState.tracks.clear();
+			MidiState.awaitedNotes.clear();
 		} finally {
 			MidiState.writeLock.unlock();
 		}
@@ -156,7 +156,7 @@ public final class MidiRouter extends MidiReceiverBase {
 		MidiState.writeLock.lock();
 		try {
 			pendingMessages.clear();
-			MidiState.tracks.clear();
+			MidiState.awaitedNotes.clear();
 		} finally {
 			MidiState.writeLock.unlock();
 		}
@@ -170,7 +170,7 @@ public final class MidiRouter extends MidiReceiverBase {
 	private boolean removeFromQueues(ShortMessage midi) {
 		MidiState.writeLock.lock();
 		try {
-			Iterator iter = MidiState.tracks.iterator();
+			Iterator iter = MidiState.awaitedNotes.iterator();
 			Object o;
 			do {
 				if (!iter.hasNext()) {
@@ -178,7 +178,7 @@ public final class MidiRouter extends MidiReceiverBase {
 				}
 				o = iter.next();
 				if (((ShortMessage) o).getData1() == midi.getData1()) {
-					MidiState.tracks.remove(o);
+					MidiState.awaitedNotes.remove(o);
 					break;
 				}
 			} while (true);
@@ -193,7 +193,7 @@ public final class MidiRouter extends MidiReceiverBase {
 					break;
 				}
 			} while (true);
-			return MidiState.tracks.isEmpty();
+			return MidiState.awaitedNotes.isEmpty();
 		} finally {
 			MidiState.writeLock.unlock();
 		}
@@ -206,7 +206,7 @@ public final class MidiRouter extends MidiReceiverBase {
 		MidiKeyboard.getKeyboard().allNotesOff(MidiState.getOutputReceiver());
 		MidiState.writeLock.lock();
 		try {
-			Iterator i = MidiState.tracks.iterator();
+			Iterator i = MidiState.awaitedNotes.iterator();
 			while (i.hasNext()) {
 				Object o = i.next();
 				MidiSender.sendPlain((ShortMessage) o);
@@ -454,7 +454,7 @@ public final class MidiRouter extends MidiReceiverBase {
 				}
 				MidiState.writeLock.lock();
 				try {
-					MidiState.tracks.add(midi);
+					MidiState.awaitedNotes.add(midi);
 				} finally {
 					MidiState.writeLock.unlock();
 				}

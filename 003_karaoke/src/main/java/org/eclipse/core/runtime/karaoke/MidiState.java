@@ -45,7 +45,7 @@ public final class MidiState {
      */
     public static Lock writeLock = stateLock.writeLock();
 
-    public static ArrayList<javax.sound.midi.MidiMessage> tracks = new ArrayList<>();
+    public static ArrayList<javax.sound.midi.MidiMessage> awaitedNotes = new ArrayList<>();
 
     public static ArrayList heldKeys = new ArrayList();
 

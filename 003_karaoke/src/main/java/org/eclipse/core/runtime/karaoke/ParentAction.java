@@ -27,7 +27,7 @@ final class ParentAction extends Action {
     	this.setToolTipText(FileList.translate("tool.Parent.tiptext"));
     	// Slot 9 of the owner's icon array must hold the parent-folder image; icons must be loaded
     	// before this action is built.
-    	this.setImageDescriptor(ImageDescriptor.createFromImage(owner.icons.images[9]));
+    	this.setImageDescriptor(ImageDescriptor.createFromImage(owner.icons.images[FileList.Icons.PARENT]));
     }
 
     // PUBLIC METHODS ______________________________________________________

@@ -168,11 +168,11 @@ public class RecordingReceiver extends MidiReceiverBase
                     // used.
                     MidiMessage root = null;
 
-                    // Guards iteration of MidiState.tracks against concurrent changes made under
+                    // Guards iteration of MidiState.awaitedNotes against concurrent changes made under
                     // the same lock.
                     MidiState.writeLock.lock();
                     try {
-                        for (MidiMessage msg : MidiState.tracks) {
+                        for (MidiMessage msg : MidiState.awaitedNotes) {
                             if (((ShortMessage) msg).getData1() == currNote) {
                                 root = msg;
                                 break;
@@ -201,7 +201,7 @@ public class RecordingReceiver extends MidiReceiverBase
         MidiState.writeLock.lock();
         try {
             // With no recorded messages the loop never runs, so the method returns true.
-            for (MidiMessage message : MidiState.tracks) {
+            for (MidiMessage message : MidiState.awaitedNotes) {
 
                 int note = ((ShortMessage) message).getData1();
                 // Relies on heldKeys staying sorted, as maintained in send.
@@ -222,7 +222,7 @@ public class RecordingReceiver extends MidiReceiverBase
         MidiState.writeLock.lock();
         try {
             // An empty track list gives false.
-            for (MidiMessage recorded : MidiState.tracks) 
+            for (MidiMessage recorded : MidiState.awaitedNotes) 
                 if (((ShortMessage) recorded).getData1() == message.getData1()) return true;
 
         } finally { MidiState.writeLock.unlock(); }

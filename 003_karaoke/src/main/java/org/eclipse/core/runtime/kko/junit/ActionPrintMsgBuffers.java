@@ -31,7 +31,7 @@ public final class ActionPrintMsgBuffers extends Action {
 		List<String> waiting = new ArrayList<>();
 		MidiState.writeLock.lock();
 		try {
-			for (MidiMessage message : MidiState.tracks) {
+			for (MidiMessage message : MidiState.awaitedNotes) {
 				ShortMessage m = (ShortMessage) message;
 				waiting.add(m.getChannel() + ":" + m.getData1()); //$NON-NLS-1$
 			}
