@@ -58,7 +58,7 @@ public final class PlaylistPanel implements PlaybackStateListener, NavigationLis
 		// getInstance has already loaded the saved entries, so the input list is never null here.
 		this.viewer.setInput(PlaylistModel.getInstance().entries);
 
-		playAction = new PlayAction(this);
+		playAction = new PlaySelectedAction(this);
 
 		// install popup menu
 		MenuManager menuManager;
@@ -118,7 +118,7 @@ public final class PlaylistPanel implements PlaybackStateListener, NavigationLis
 
 		this.focusTable();
 
-		// PlayAction reads the viewer's selection, so it plays the row just selected.
+		// PlaySelectedAction reads the viewer's selection, so it plays the row just selected.
 		this.playAction.run();
 	}
 

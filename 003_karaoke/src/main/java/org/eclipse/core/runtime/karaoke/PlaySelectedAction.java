@@ -3,14 +3,14 @@ package org.eclipse.core.runtime.karaoke;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.viewers.IStructuredSelection;
 
-final class PlayAction extends Action {
+final class PlaySelectedAction extends Action {
 
 	// widgets
 	private PlaylistPanel owner;
 
 	// CONSTRUCTOR(S) ____________________________________________________
 
-	PlayAction(final PlaylistPanel parent) {
+	PlaySelectedAction(final PlaylistPanel parent) {
 		super();
 		this.owner = parent;
 	}
