@@ -39,7 +39,7 @@ public final class MainActionBarAdvisor extends ActionBarAdvisorBase {
         register(helpContentsAction);
 
         register(PreferencesAction.getInstance());
-        register(PlayAction2.getInstance());
+        register(PlayAction.getInstance());
         register(StopAction.getInstance());
         register(AboutAction.getInstance());
         register(AddAction.getInstance());

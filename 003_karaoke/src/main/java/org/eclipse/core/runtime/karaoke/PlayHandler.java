@@ -15,7 +15,7 @@ final class PlayHandler extends AbstractHandler {
 	}
 
 	public final Object execute(ExecutionEvent arg0) {
-		PlayAction2.getInstance().run();
+		PlayAction.getInstance().run();
 		return null;
 	}
 

@@ -9,10 +9,10 @@ final class PlaySelectionListener implements SelectionListener {
 	}
 
 	/**
-	 * Delegates to the shared PlayAction2.
+	 * Delegates to the shared PlayAction.
 	 */
 	public final void widgetSelected(final SelectionEvent event) {
-		PlayAction2.getInstance().run();
+		PlayAction.getInstance().run();
 	}
 
 	public final void widgetDefaultSelected(final SelectionEvent event) {}

@@ -55,7 +55,7 @@ public class ToolBarFactory implements IPropertyChangeListener, PositionListener
 			new PreviousSelectionListener(this));
 		addButton(transport, PluginActivator.loadImage("rewind.gif"), RewindAction.getInstance().getText(),
 			new RewindSelectionListener(this));
-		addButton(transport, playImage, PlayAction2.label, new PlaySelectionListener(this));
+		addButton(transport, playImage, PlayAction.label, new PlaySelectionListener(this));
 		addButton(transport, stopImage, StopAction.getInstance().getText(), new StopSelectionListener(this));
 		addButton(transport, PluginActivator.loadImage("forward.gif"), FastForwardAction.getInstance().getText(),
 			new FastForwardSelectionListener(this));

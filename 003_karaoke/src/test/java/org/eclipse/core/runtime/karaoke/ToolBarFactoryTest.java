@@ -92,7 +92,7 @@ class ToolBarFactoryTest {
 
 	@Test
 	void thePlayActionHasItsLabel() {
-		assertEquals(PlayAction2.label, PlayAction2.getInstance().getText());
+		assertEquals(PlayAction.label, PlayAction.getInstance().getText());
 	}
 
 	/** Go to time in the range menu, confirmed as it opens: the shown time is sought in microseconds. */

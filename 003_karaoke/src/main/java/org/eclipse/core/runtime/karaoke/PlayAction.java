@@ -2,9 +2,9 @@ package org.eclipse.core.runtime.karaoke;
 
 import org.eclipse.jface.action.Action;
 
-public final class PlayAction2 extends Action
+public final class PlayAction extends Action
 {
-	private static PlayAction2 instance;
+	private static PlayAction instance;
 
 	/**
 	 * Текст для кнопки PLAY. 
@@ -17,15 +17,15 @@ public final class PlayAction2 extends Action
 	// after label, which the constructor reads
 	static
 	{
-		instance = new PlayAction2();
+		instance = new PlayAction();
 	}
     
-    public static PlayAction2 getInstance()
+    public static PlayAction getInstance()
     {
         return instance;
     }
 
-    public PlayAction2()
+    public PlayAction()
     {
         setText(label);
         setId("kko.commandPlay");
